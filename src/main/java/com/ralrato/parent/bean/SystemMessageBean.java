@@ -1,0 +1,13 @@
+package com.ralrato.parent.bean;
+
+import java.util.List;
+
+public class SystemMessageBean extends BaseSerializable {
+
+    public int total;
+    /**
+     * Rows of MessageBean; total comes with them and is not recounted.
+     */
+    public List<MessageBean> rows;
+
+}

@@ -1,0 +1,7 @@
+package com.ralrato.parent.callback;
+
+public interface ActionCallback {
+    void onStart();
+
+    void onStop();
+}
