@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dangdang.reader.database.BookDatabaseHelper;
 import com.dangdang.reader.shelf.model.Book;
 import com.dangdang.reader.shelf.model.Book.BookType;
-import com.dangdang.reader.shelf.model.Book.TryOrFull;
+import com.dangdang.reader.model.book.type.TryOrFull;
 import com.dangdang.reader.shelf.model.BookCategory;
 import com.dangdang.reader.shelf.model.BookGroup;
 import com.dangdang.reader.cloud.model.ServerBook;

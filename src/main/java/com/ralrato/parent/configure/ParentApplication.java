@@ -16,7 +16,6 @@ import com.ralrato.parent.R;
 import com.ralrato.parent.bean.ActiveBean;
 import com.ralrato.parent.cache.CacheManager;
 import com.ralrato.parent.utils.DateUtils;
-import com.ralrato.parent.utils.ToastInitializer;
 import com.ralrato.parent.utils.ToastUtils;
 import com.ralrato.parent.utils.log.LogLevel;
 import com.ralrato.parent.utils.log.Logger;
@@ -51,7 +50,7 @@ public class ParentApplication extends DDApplication {
         super.onCreate();
         mContext = getApplicationContext();
         application = this;
-        ToastInitializer.initToast(mContext);
+        ToastUtils.initToast(mContext);
         ToastUtils.setCustomView(R.layout.tools_toast_layout, R.id.tv_toast_text);
         // 极光推送初始化
         JPushInterface.init(this);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.ralrato.parent.utils.CommonUtils;
 import com.ralrato.parentbase.common.ActivityLayoutView;
-import com.ralrato.parentbase.common.SpUtils;
+import com.ralrato.parentbase.utils.SpUtils;
 
 import java.security.MessageDigest;
 import java.util.HashMap;

@@ -20,7 +20,7 @@ import com.ralrato.parent.receiver.NoisyAudioStreamReceiver;
 import com.ralrato.parent.utils.DateUtils;
 import com.ralrato.parent.utils.log.Logger;
 import com.ralrato.parentbase.common.ActivityLayoutView;
-import com.ralrato.parentbase.common.NetworkUtils;
+import com.ralrato.parentbase.utils.NetworkUtils;
 import com.ralrato.parentbase.http.OkHttpHolder;
 
 import java.io.BufferedReader;

@@ -45,7 +45,7 @@ public class BookDao extends BaseDao<BookBean> {
      */
     private List<BookBean> queryBooksByKey(String key) {
         QueryBuilder<BookBean> qb = daoSession.getBookBeanDao().m();
-        qb.where(BookBeanDao.Properties.name.a(key));
+        qb.where(BookBeanDao.Properties.Name.a(key));
         // Returns null rather than an empty list when nothing matches.
         return qb.g().size() > 0 ? qb.g() : null;
     }
@@ -123,7 +123,7 @@ public class BookDao extends BaseDao<BookBean> {
 
         // userId is passed as a String here, while upsertBook parses it to int for the entity.
         return daoSession.c(BookBean.class)
-                .where(BookBeanDao.Properties.userId.a((userId)))
+                .where(BookBeanDao.Properties.UserId.a((userId)))
                 .g();
     }
 
@@ -137,8 +137,8 @@ public class BookDao extends BaseDao<BookBean> {
     public List<BookBean> queryByUserAndField(String userId, String key) {
         // Successive where calls are combined with AND.
         return daoSession.c(BookBean.class)
-                .where(BookBeanDao.Properties.userId.a((userId)))
-                .where(BookBeanDao.Properties.bookId.a((key)))
+                .where(BookBeanDao.Properties.UserId.a((userId)))
+                .where(BookBeanDao.Properties.BookId.a((key)))
                 .g();
     }
 
@@ -150,7 +150,7 @@ public class BookDao extends BaseDao<BookBean> {
      */
     public List<BookBean> queryByField(String key) {
         return daoSession.c(BookBean.class)
-                .where(BookBeanDao.Properties.bookId.a((key)))
+                .where(BookBeanDao.Properties.BookId.a((key)))
                 .g();
     }
 
@@ -164,8 +164,8 @@ public class BookDao extends BaseDao<BookBean> {
     public List<BookBean> queryByUserAndGroup(String userId, String answer) {
         // The second condition filters on bookName.
         return daoSession.c(BookBean.class)
-                .where(BookBeanDao.Properties.userId.a((userId)))
-                .where(BookBeanDao.Properties.bookName.a((answer)))
+                .where(BookBeanDao.Properties.UserId.a((userId)))
+                .where(BookBeanDao.Properties.BookName.a((answer)))
                 .g();
     }
 
@@ -179,8 +179,8 @@ public class BookDao extends BaseDao<BookBean> {
     public List<BookBean> queryByUserAndType(String userId, String answer) {
         // The second condition filters on groupName.
         return daoSession.c(BookBean.class)
-                .where(BookBeanDao.Properties.userId.a((userId)))
-                .where(BookBeanDao.Properties.groupName.a((answer)))
+                .where(BookBeanDao.Properties.UserId.a((userId)))
+                .where(BookBeanDao.Properties.GroupName.a((answer)))
                 .g();
     }
 }

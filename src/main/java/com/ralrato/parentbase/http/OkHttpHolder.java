@@ -1,6 +1,6 @@
 package com.ralrato.parentbase.http;
 
-import com.ralrato.parentbase.app.LemonApp;
+import com.ralrato.parent.configure.ParentApplication;
 import com.ralrato.parentbase.http.cookie.PersistentCookieJar;
 import com.ralrato.parentbase.utils.AppLog;
 import com.ralrato.parentbase.utils.NetworkUtils;
@@ -40,7 +40,7 @@ public class OkHttpHolder {
             httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
             client = new OkHttpClient.Builder()
-                    .cookieJar(new PersistentCookieJar(LemonApp.getContext()))//cookie持久化
+                    .cookieJar(new PersistentCookieJar(ParentApplication.getContext()))//cookie持久化
                     .addInterceptor(httpLoggingInterceptor)
                     .addNetworkInterceptor(createNetworkCacheInterceptor())//设置缓存开关
                     .build();
@@ -61,7 +61,7 @@ public class OkHttpHolder {
                 //获取到response
                 Response response = chain.proceed(chain.request());
 
-                if (NetworkUtils.isNetworkAvailable(LemonApp.getContext())) {
+                if (NetworkUtils.isNetworkAvailable(ParentApplication.getContext())) {
                     // With max-age=0, a stored response is stale at once and must be revalidated
                     // while online.
                     int maxAge = 0;
@@ -97,7 +97,7 @@ public class OkHttpHolder {
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
                 //无网络时只从缓存中获取数据
-                if (!NetworkUtils.isNetworkAvailable(LemonApp.getContext())) {
+                if (!NetworkUtils.isNetworkAvailable(ParentApplication.getContext())) {
                     // Under FORCE_CACHE, OkHttp answers 504 when nothing is cached, instead of
                     // using the network.
                     request = request.newBuilder()

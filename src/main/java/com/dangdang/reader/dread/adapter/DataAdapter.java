@@ -10,7 +10,7 @@ import com.dangdang.zframework.log.Logger;
 import com.dangdang.zframework.network.image.ImageManager;
 import com.dangdang.zframework.view.DDImageView;
 import com.dangdang.zframework.view.DDTextView;
-import com.ralrato.parentbase.util.AppLog;
+import com.ralrato.parentbase.utils.AppLog;
 
 import java.util.List;
 

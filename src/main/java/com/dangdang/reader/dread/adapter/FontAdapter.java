@@ -7,7 +7,7 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
 import com.dangdang.reader.R;
-import com.dangdang.reader.dread.config.ReaderConfig;
+import com.dangdang.reader.dread.config.ReadConfig;
 import com.dangdang.zframework.network.download.DownloadConstants;
 import com.dangdang.zframework.view.DDImageView;
 import com.dangdang.zframework.view.DDTextView;
@@ -140,7 +140,7 @@ public class FontAdapter extends DataAdapter<FontBean> {
         }
 
         FontBean font = new FontBean();
-        font.setProductname(ReaderConfig.getInstance(context).getDefaultFontName());
+        font.setProductname(ReadConfig.getInstance(context).getDefaultFontName());
         font.productId = "-1";
         items.add(font);
         items.addAll(fonts);

@@ -19,7 +19,7 @@ import com.dangdang.reader.dread.data.PartReadInfo;
 import com.dangdang.reader.settings.AutoBuySettings;
 import com.dangdang.reader.utils.Utils;
 import com.dangdang.reader.view.BaseDialog;
-import com.dangdang.zframework.utils.NetUtils;
+import com.dangdang.reader.utils.NetUtils;
 import com.dangdang.zframework.utils.UiUtils;
 import com.dangdang.zframework.view.DDTextView;
 

@@ -22,7 +22,7 @@ import com.dangdang.reader.request.RequestData;
 import com.dangdang.reader.utils.BuyBookStatisticsUtil;
 import com.dangdang.reader.utils.Utils;
 import com.dangdang.reader.view.BaseDialog;
-import com.dangdang.zframework.utils.NetUtils;
+import com.dangdang.reader.utils.NetUtils;
 import com.dangdang.zframework.utils.UiUtils;
 
 import java.lang.ref.WeakReference;

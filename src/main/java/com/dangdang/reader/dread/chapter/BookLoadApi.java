@@ -1,6 +1,6 @@
 package com.dangdang.reader.dread.chapter;
 
-import com.dangdang.reader.dread.core.ChapterPart;
+import com.dangdang.reader.dread.book.ChapterPart;
 
 /**
  * 

@@ -1,7 +1,7 @@
 package com.dangdang.reader.dread.chapter;
 
-import com.dangdang.reader.dread.core.BookReader;
-import com.dangdang.reader.dread.core.ChapterPart;
+import com.dangdang.reader.dread.book.BookReader;
+import com.dangdang.reader.dread.book.ChapterPart;
 
 import java.util.List;
 

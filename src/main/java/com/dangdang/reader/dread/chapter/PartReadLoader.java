@@ -3,8 +3,8 @@ package com.dangdang.reader.dread.chapter;
 import android.content.Context;
 
 import com.dangdang.reader.dread.core.BaseReadLoader;
-import com.dangdang.reader.dread.core.BookReader;
-import com.dangdang.reader.dread.core.ChapterPart;
+import com.dangdang.reader.dread.book.BookReader;
+import com.dangdang.reader.dread.book.ChapterPart;
 import com.dangdang.reader.dread.data.PartReadInfo;
 import com.dangdang.reader.dread.data.ReadInfo;
 import com.dangdang.reader.utils.LogReaderUtil;

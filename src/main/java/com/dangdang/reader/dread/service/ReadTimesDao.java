@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.dangdang.reader.DDApplication;
+import com.dangdang.reader.buybook.BaseDao;
 import com.dangdang.reader.dread.data.ReadTimes;
 
 import java.util.ArrayList;
@@ -14,7 +15,7 @@ import java.util.List;
  * Reading-time rows in readtimestable. Every write stamps, and every query and delete filters on,
  * column_userid from getCurrentUserId.
  */
-public class ReadTimesDao extends DatabaseHelper {
+public class ReadTimesDao extends BaseDao {
 
     public ReadTimesDao() {
         super(DDApplication.getApplication());

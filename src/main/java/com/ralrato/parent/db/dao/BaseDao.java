@@ -227,7 +227,7 @@ public class BaseDao<T> {
         QueryBuilder<?> queryBuilder = daoSession.d(daos)
                 .m();
         queryBuilder.where(
-                BookBeanDao.Properties.id.a(id));
+                BookBeanDao.Properties.Id.a(id));
         return queryBuilder.f().c() > 0;
     }
 
@@ -241,7 +241,7 @@ public class BaseDao<T> {
     public T load(long id, Class daos) {
         // Unchecked cast: if daos does not hold T, the ClassCastException surfaces where the
         // caller uses the result.
-        return (T) daoSession.d(daos).a((id));
+        return (T) daoSession.d(daos).c((id));
     }
 
     /**

@@ -24,7 +24,7 @@ import com.ralrato.parent.utils.ImageLoader;
 import com.ralrato.parent.utils.ToastUtils;
 import com.ralrato.parent.utils.log.Logger;
 import com.ralrato.parent.widget.PromptDialog;
-import com.ralrato.parentbase.common.SpUtils;
+import com.ralrato.parentbase.utils.SpUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -52,7 +52,7 @@ import com.ralrato.parent.utils.PermissionUtils;
 import com.ralrato.parent.utils.ToastUtils;
 import com.ralrato.parent.utils.log.Logger;
 import com.ralrato.parent.utils.storage.StorageUtils;
-import com.ralrato.parentbase.preference.SpUtils;
+import com.ralrato.parentbase.utils.SpUtils;
 
 import java.io.File;
 import java.lang.ref.SoftReference;

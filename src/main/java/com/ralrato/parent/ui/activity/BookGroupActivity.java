@@ -21,7 +21,7 @@ import com.ralrato.parent.bean.UpdateBookBean;
 import com.ralrato.parent.ui.contract.BookListContract;
 import com.ralrato.parent.ui.presenter.BookGroupPresenter;
 import com.ralrato.parent.utils.ActivityNavigator;
-import com.ralrato.parent.utils.AppBookDaoManager;
+import com.ralrato.parent.utils.ManagerHolder;
 import com.ralrato.parent.utils.CommonUtils;
 import com.ralrato.parent.utils.FileUtils;
 import com.ralrato.parent.utils.ImageLoader;
@@ -356,7 +356,7 @@ public class BookGroupActivity extends BaseActivity<BookListContract.Presenter> 
                     }
 
                     // The database record is removed even when no file path could be built.
-                    AppBookDaoManager.getInstance().deleteBook(groupId, book.bookId);
+                    ManagerHolder.getInstance().deleteBook(groupId, book.bookId);
                     if (book.bookId == adapter.getData().get(i).bookId) {
                         adapter.remove(i);
                     }
@@ -473,7 +473,7 @@ public class BookGroupActivity extends BaseActivity<BookListContract.Presenter> 
                         bookList.remove(i);
                         bookList.add(0, bean);
                         adapter.notifyDataSetChanged();
-                        AppBookDaoManager.getInstance().updateBook(bean, groupId, event.bookId);
+                        ManagerHolder.getInstance().updateBook(bean, groupId, event.bookId);
                         break;
                     }
                 }

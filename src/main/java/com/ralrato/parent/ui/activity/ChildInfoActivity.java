@@ -143,7 +143,7 @@ public class ChildInfoActivity extends BaseActivity<StudentManageContract.Presen
         // denied, only a toast is shown.
         if (PermissionUtils.matchesReadStoragePermission(permissions)) {
             if (PermissionUtils.isReadStorageGranted(permissions, grantResults)) {
-                PhotoPicker.pickPhoto(getSelf(), 1, false);
+                PhotoPicker.openPicker(getSelf(), 1, false);
             } else {
                 ToastUtils.showStringRes(R.string.err_permission_read_photo);
             }
@@ -209,7 +209,7 @@ public class ChildInfoActivity extends BaseActivity<StudentManageContract.Presen
 
         tv_album.setOnClickListener(v -> {
             if (PermissionUtils.requestReadStoragePermission(getSelf())) {
-                PhotoPicker.pickPhoto(getSelf(), 1, false);
+                PhotoPicker.openPicker(getSelf(), 1, false);
             }
             if (choicePopup != null && choicePopup.isShowing()) {
                 choicePopup.dismiss();

@@ -335,7 +335,7 @@ public class CourseEvaluateUpdateActivity extends BaseActivity<AccountBindContra
             if (PermissionUtils.isReadStorageGranted(permissions, grantResults)) {
                 // Picker limit is the remaining slots, e.g. 1 picture gives 3 - 1 = 2.
                 int size = picUrls == null ? 0 : picUrls.size();
-                PhotoPicker.selectPhotos(getSelf(), (3 - size), false);
+                PhotoPicker.openPicker(getSelf(), (3 - size), false);
             } else {
                 ToastUtils.showStringRes(R.string.err_permission_read_photo);
             }
@@ -412,7 +412,7 @@ public class CourseEvaluateUpdateActivity extends BaseActivity<AccountBindContra
                     // Same remaining-slot count as in onRequestPermissionsResult. The picker opens
                     // here only if permission is already granted.
                     int num = picUrls == null ? 0 : picUrls.size();
-                    PhotoPicker.selectPhotos(getSelf(), (3 - num), false);
+                    PhotoPicker.openPicker(getSelf(), (3 - num), false);
                 }
                 break;
             case R.id.tv_my_course_evaluate_submit:

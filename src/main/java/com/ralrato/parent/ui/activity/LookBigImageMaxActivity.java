@@ -19,7 +19,7 @@ import com.ralrato.parent.ui.presenter.LessonCommentPresenter;
 import com.ralrato.parent.utils.FileUtils;
 import com.ralrato.parent.utils.ImageLoader;
 import com.ralrato.parent.utils.PermissionUtils;
-import com.ralrato.parent.utils.PhotoPickerUtils;
+import com.ralrato.parent.utils.PhotoPicker;
 import com.ralrato.parent.utils.ToastUtils;
 import com.ralrato.parent.utils.log.Logger;
 import com.ralrato.parent.widget.NoScrollViewPager;
@@ -113,7 +113,7 @@ public class LookBigImageMaxActivity extends BaseActivity<AccountBindContract.Pr
             if (PermissionUtils.isReadStorageGranted(permissions, grantResults)) {
                 // Reached when permission had to be requested. If requestReadStoragePermission
                 // returns true, the click opens the picker directly.
-                PhotoPickerUtils.openPicker(getSelf(), 1, false);
+                PhotoPicker.openPicker(getSelf(), 1, false);
             } else {
                 ToastUtils.showStringRes(R.string.err_permission_read_photo);
             }
@@ -161,7 +161,7 @@ public class LookBigImageMaxActivity extends BaseActivity<AccountBindContract.Pr
                 // An emptied slot means the image is already deleted, so there is nothing more to
                 // delete.
                 if (!TextUtils.isEmpty(imageUrls.get(currentIndex))) {
-                    new com.ralrato.parent.widget.CommonDialog.Builder(this)
+                    new com.ralrato.parent.widget.PromptDialog.PromptDialogBuilder(this)
                             .setMessage("您确定要删除这张图片吗？")
                             .setNegativeButton(R.string.cancle, (dialog1, which1) -> dialog1.dismiss())
 
@@ -191,7 +191,7 @@ public class LookBigImageMaxActivity extends BaseActivity<AccountBindContract.Pr
                 break;
             case R.id.tv_look_image_again_submit:
                 if (PermissionUtils.requestReadStoragePermission(getSelf())) {
-                    PhotoPickerUtils.openPicker(getSelf(), 1, false);
+                    PhotoPicker.openPicker(getSelf(), 1, false);
                 }
                 break;
         }

@@ -35,8 +35,8 @@ import com.ralrato.parent.utils.FileUtils;
 import com.ralrato.parent.utils.ImageLoader;
 import com.ralrato.parent.utils.ToastUtils;
 import com.ralrato.parent.utils.log.Logger;
-import com.ralrato.parentbase.common.NetworkUtils;
-import com.ralrato.parentbase.common.SpUtils;
+import com.ralrato.parentbase.utils.NetworkUtils;
+import com.ralrato.parentbase.utils.SpUtils;
 
 import java.io.File;
 import java.util.ArrayList;

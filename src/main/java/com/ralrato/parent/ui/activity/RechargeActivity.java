@@ -173,7 +173,7 @@ public class RechargeActivity extends BaseActivity<RechargeContract.Presenter> i
                 if (payType == 1) {
                     wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
                     // If the SDK check fails, the installed packages are scanned as a fallback.
-                    if (wxApi.isWXAppInstalled() && wxApi.isWXAppSupportAPI()) {
+                    if (wxApi.isWXAppInstalled() && wxApi.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
                         weChatInstalled = true;
                         Logger.e("type =1  isInstallWeChat = true");
                         // The last argument is 2 whenever WeChat was found, and also for pay type

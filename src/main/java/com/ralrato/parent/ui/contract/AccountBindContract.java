@@ -25,7 +25,7 @@ public class AccountBindContract {
     /**
      * onBindSuccess, onUnbindSuccess and hideLoading carry no data. showMessage takes plain text.
      */
-    public interface View {
+    public interface View2 {
         void showMessage(String msg);
 
         void hideLoading();

@@ -13,7 +13,7 @@ public class ActionContract {
     /**
      * The callback carries no data; the view gets only the notification.
      */
-    public interface  View {
+    public interface  View2 {
         void onActionDone();
     }
 }

@@ -23,7 +23,7 @@ public class AdPageContract {
     /**
      * showUserInfo and showUserInfoUpdate share UserInfoBean.
      */
-    public interface View {
+    public interface View2 {
         void showAdPage(AdPageBean bean);
 
         void showError(int code, String message);

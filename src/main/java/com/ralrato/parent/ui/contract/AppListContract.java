@@ -22,11 +22,11 @@ public class AppListContract {
     /**
      * The list arrives as a java.util.List<AppListBean>.
      */
-    public interface View {
+    public interface View2 {
         void showAppList(List<AppListBean> appList);
 
         void showError(int code, String message);
 
-        void hideLoading();
+        void hideLoading2();
     }
 }

@@ -16,7 +16,7 @@ public class BookCategoryContract {
     /**
      * The categories arrive as a java.util.List<BookCategoryBean>.
      */
-    public interface View {
+    public interface View2 {
         void showCategories(List<BookCategoryBean> categories);
     }
 }

@@ -20,7 +20,7 @@ public class BookCommentContract {
     /**
      * showComments and showMoreComments share BookCommentListBean. onRefresh takes no arguments.
      */
-    public interface View {
+    public interface View2 {
         void showComments(BookCommentListBean bean);
 
         void showError(int code, String message);

@@ -36,7 +36,7 @@ public class BookDetailContract {
      * showBook, showBookDetail, showBookStatus and showBookShare all take BookBean. The
      * implementation is chosen by method name only.
      */
-    public interface View {
+    public interface View2 {
         void showBook(BookBean bean);
 
         void showComments(BookCommentListBean bean);

@@ -27,13 +27,13 @@ public class BookFilterContract {
      * showCategory and showMoreCategory share CategoryBean. showFilter takes BookFilerBean,
      * spelled as the class is.
      */
-    public interface View {
+    public interface View2 {
         void showFilter(BookFilerBean bean);
 
         void showCategory(CategoryBean bean);
 
         void showMoreCategory(CategoryBean bean);
 
-        void hideLoading();
+        void hideLoading3();
     }
 }

@@ -23,7 +23,7 @@ public class BookListContract {
     /**
      * The books arrive as a java.util.List<BookBean>.
      */
-    public interface View {
+    public interface View2 {
         void showBooks(List<BookBean> books);
 
         void showError(int code, String message);

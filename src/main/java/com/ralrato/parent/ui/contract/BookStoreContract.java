@@ -17,7 +17,7 @@ public class BookStoreContract {
     /**
      * showHotRead takes a different bean type from showStore.
      */
-    public interface View {
+    public interface View2 {
         void showStore(BookStoreBean bean);
 
         void showError(int code, String message);

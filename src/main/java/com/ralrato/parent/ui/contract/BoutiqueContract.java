@@ -14,7 +14,7 @@ public class BoutiqueContract {
     /**
      * showBoutique and showMoreBoutique share BoutiqueListBean.
      */
-    public interface View {
+    public interface View2 {
         void showBoutique(BoutiqueListBean bean);
 
         void showMoreBoutique(BoutiqueListBean bean);

@@ -62,7 +62,7 @@ public class ChildHomeContract {
     /**
      * showChildHome and showChildHomeDetail share ChildHomeBean.
      */
-    public interface View {
+    public interface View2 {
         void showChildHome(ChildHomeBean bean);
 
         void showError(int code, String message);

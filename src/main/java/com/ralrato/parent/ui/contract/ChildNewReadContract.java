@@ -17,7 +17,7 @@ public class ChildNewReadContract {
     /**
      * showNewRead and showNewReadDetail share ChildNewReadBean.
      */
-    public interface View {
+    public interface View2 {
         void showNewReadDetail(ChildNewReadBean bean);
 
         void showError(int code, String message);

@@ -11,7 +11,7 @@ public class ChildSettingContract {
         void saveSetting(int taskId, String playAndroid, int trainId, String categoryId);
     }
 
-    public interface View {
+    public interface View2 {
         void onSettingSaved();
     }
 }

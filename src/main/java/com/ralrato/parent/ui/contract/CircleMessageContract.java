@@ -14,7 +14,7 @@ public class CircleMessageContract {
     /**
      * showMessages and showMoreMessages share CircleMessageListBean.
      */
-    public interface View {
+    public interface View2 {
         void showMessages(CircleMessageListBean bean);
 
         void showError(int code, String message);

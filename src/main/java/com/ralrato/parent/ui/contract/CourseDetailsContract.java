@@ -14,7 +14,7 @@ public class CourseDetailsContract {
     /**
      * The course arrives as a single CourseDetailsBean.
      */
-    public interface View {
+    public interface View2 {
         void showCourse(CourseDetailsBean bean);
     }
 }

@@ -18,7 +18,7 @@ public class CourseEvaluateContract {
         void loadEvaluate(String payType, String unitId, int bookId);
     }
 
-    public interface View {
+    public interface View2 {
         void showEvaluateCount(CourseEvaluateCountBean bean);
 
         void showEvaluate(CourseEvaluateBean bean);

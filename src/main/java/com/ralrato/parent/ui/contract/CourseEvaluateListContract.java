@@ -15,7 +15,7 @@ public class CourseEvaluateListContract {
     /**
      * showEvaluateList and showMoreEvaluates share CourseEvaluateListBean.
      */
-    public interface View {
+    public interface View2 {
         void showEvaluateList(CourseEvaluateListBean bean);
 
         void showMoreEvaluates(CourseEvaluateListBean bean);

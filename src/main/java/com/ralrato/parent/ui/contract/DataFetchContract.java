@@ -13,6 +13,6 @@ public class DataFetchContract {
     /**
      * Declares no methods, so any class can implement it without adding code.
      */
-    public interface View {
+    public interface View2 {
     }
 }

@@ -24,7 +24,7 @@ public class FamilyMemberContract {
      * Adding a method to this interface stops every implementing class compiling until it
      * implements the method too.
      */
-    public interface View {
+    public interface View2 {
         void showMembers(List<FamilyMemberBean> members);
 
         void onComplete();

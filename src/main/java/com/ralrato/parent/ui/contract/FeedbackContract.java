@@ -10,7 +10,7 @@ public class FeedbackContract {
         void submitFeedback(String content, String questionSample);
     }
 
-    public interface View {
+    public interface View2 {
         void onFeedbackSent();
     }
 }

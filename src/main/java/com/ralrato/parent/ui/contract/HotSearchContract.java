@@ -18,10 +18,10 @@ public class HotSearchContract {
     }
 
     /**
-     * showMustRead takes a MustReadBean, the same type MustReadContract.View uses, even though
+     * showMustRead takes a MustReadBean, the same type MustReadContract.View2 uses, even though
      * this view also has its own list bean.
      */
-    public interface View {
+    public interface View2 {
         void showHotSearch(HotSearchListBean searchList);
 
         void showMoreHotSearch(HotSearchListBean searchList);

@@ -27,7 +27,7 @@ public class MustReadContract {
      * showMustRead and showMustReadDetail take the same bean type. The implementation is chosen by
      * method, not by argument.
      */
-    public interface View {
+    public interface View2 {
         void showMustRead(MustReadBean mustRead);
 
         void showBookList(BookListInfoBean bookList);

@@ -19,7 +19,7 @@ public class MustReadListContract {
     /**
      * showMustRead and showMustReadDetail share MustReadBean.
      */
-    public interface View {
+    public interface View2 {
         void showMustRead(MustReadBean bean);
 
         void showError(int code, String message);

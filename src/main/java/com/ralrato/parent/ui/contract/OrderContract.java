@@ -20,7 +20,7 @@ public class OrderContract {
     /**
      * showOrderList and showMoreOrders share OrderListBean.
      */
-    public interface View {
+    public interface View2 {
         void showOrder(OrderBean bean);
         void showOrderList(OrderListBean bean);
         void showError(int code, String message);

@@ -20,7 +20,7 @@ public class OrderDetailContract {
     /**
      * showOrder and showOrderStatus share OrderBean.
      */
-    public interface View {
+    public interface View2 {
         void showOrder(OrderBean bean);
 
         void showOrderStatus(OrderBean bean);

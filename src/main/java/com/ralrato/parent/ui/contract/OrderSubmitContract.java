@@ -11,7 +11,7 @@ public class OrderSubmitContract {
         void submitOrder(String phone, String addressId, int defaultProvince, String id, String specId, int count);
     }
 
-    public interface View {
+    public interface View2 {
         void onSubmitDone();
     }
 }

@@ -23,7 +23,7 @@ public class ParentManagerContract {
     /**
      * showManagers takes a ParentManagerBean. onSaveDone and hideLoading take no data.
      */
-    public interface View {
+    public interface View2 {
         void showManagers(ParentManagerBean bean);
 
         void hideLoading();

@@ -18,7 +18,7 @@ public class ParentRoleContract {
     /**
      * The roles arrive as a java.util.List<ParentRoleBean>.
      */
-    public interface View {
+    public interface View2 {
         void showRoles(List<ParentRoleBean> list);
 
         void hideLoading();

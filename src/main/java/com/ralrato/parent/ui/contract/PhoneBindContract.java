@@ -15,11 +15,11 @@ public class PhoneBindContract {
     }
 
     /**
-     * showUserInfo takes a UserInfoBean. hideLoading carries no data.
+     * showUserInfo takes a UserInfoBean. hideLoading4 carries no data.
      */
-    public interface View {
+    public interface View2 {
         void showUserInfo(UserInfoBean userInfo);
 
-        void hideLoading();
+        void hideLoading4();
     }
 }

@@ -6,7 +6,7 @@ import com.ralrato.parent.ViewCallback;
  * Both interfaces are empty. The Presenter still inherits everything ViewCallback declares.
  */
 public class PlaceholderContract {
-    public interface View {
+    public interface View2 {
     }
 
     public interface Presenter extends ViewCallback {

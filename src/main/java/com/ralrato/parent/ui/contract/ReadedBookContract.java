@@ -15,7 +15,7 @@ public class ReadedBookContract {
      * showReadedBook and showReadedBookDetail share ReadedBookBean. Pick the method deliberately,
      * because the argument type will not distinguish them.
      */
-    public interface View {
+    public interface View2 {
         void showReadedBook(ReadedBookBean bean);
 
         void showReadedBookDetail(ReadedBookBean bean);

@@ -21,7 +21,7 @@ public class RechargeContract {
      * The list arrives as a java.util.List<RechargeBean>, separately from the single
      * RechargeInfoBean.
      */
-    public interface View {
+    public interface View2 {
         void showRechargeInfo(RechargeInfoBean bean);
 
         void showRechargeList(List<RechargeBean> list);

@@ -14,7 +14,7 @@ public class RechargeRecordContract {
     /**
      * showRecords and showMoreRecords take the same bean type.
      */
-    public interface View {
+    public interface View2 {
         void showRecords(RechargeRecordListBean beanList);
 
         void showMoreRecords(RechargeRecordListBean beanList);

@@ -73,7 +73,7 @@ public class SocialCircleContract {
      * showCircles and showMoreCircles share SocialCircleListBean. onEmpty, onRefreshDone and
      * onLoadMoreDone carry no data.
      */
-    public interface View {
+    public interface View2 {
         void showBanners(List<BannerBean> bean);
 
         void showMessage(MessageBean bean);

@@ -11,7 +11,7 @@ public class StudentAddContract {
         void addStudent(String parentId, String childId, String nickname);
     }
 
-    public interface View {
+    public interface View2 {
         void showStudent(StudentBean bean);
     }
 }

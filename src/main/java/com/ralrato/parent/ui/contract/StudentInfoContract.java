@@ -4,7 +4,7 @@ import com.ralrato.parent.ViewCallback;
 import com.ralrato.parent.bean.StudentBean;
 
 /**
- * The outer class only groups the nested Presenter and View. Nested interfaces are implicitly
+ * The outer class only groups the nested Presenter and Callback. Nested interfaces are implicitly
  * static, so implementing them never needs an instance of StudentInfoContract.
  */
 public class StudentInfoContract {
@@ -16,7 +16,10 @@ public class StudentInfoContract {
         void bindStudent(String studentNo, String relation, String contact);
     }
 
-    public interface View {
+    public interface Callback {
         void onStudentLoaded(StudentBean bean);
+    }
+
+    public interface Callback2 extends Callback {
     }
 }

@@ -20,7 +20,7 @@ public class StudentManageContract {
     /**
      * showStudent and showStudentDetail share StudentBean.
      */
-    public interface  View {
+    public interface  View2 {
         void showMessage(String msg);
 
         void showStudent(StudentBean bean);

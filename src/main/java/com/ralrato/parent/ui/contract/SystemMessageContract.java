@@ -23,7 +23,7 @@ public class SystemMessageContract {
      * onRefreshStart and onRefreshEnd take no arguments. showMessage and showMoreMessage share
      * SystemMessageBean.
      */
-    public interface View {
+    public interface View2 {
         void showMessage(SystemMessageBean message);
 
         void showError(int code, String message);

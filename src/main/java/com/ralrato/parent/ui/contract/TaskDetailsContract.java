@@ -20,7 +20,7 @@ public class TaskDetailsContract {
      * showTaskDetails and showMoreTaskDetails share TaskDetailsBean. showReadNote uses a different
      * type.
      */
-    public interface View {
+    public interface View2 {
         void showTaskDetails(TaskDetailsBean bean);
 
         void showMoreTaskDetails(TaskDetailsBean bean);

@@ -85,7 +85,7 @@ public class UserCommentContract {
      * showComments and showMoreComments share UserCommentListBean. showCommentDetail takes
      * UserCommentsBean, a different type.
      */
-    public interface View {
+    public interface View2 {
         void showCircle(SocialCircleBean bean);
 
         void showComments(UserCommentListBean bean);

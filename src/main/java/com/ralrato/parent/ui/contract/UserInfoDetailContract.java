@@ -15,7 +15,7 @@ public class UserInfoDetailContract {
      * Errors come back as a numeric code plus text, the same showError shape used by many of these
      * contracts.
      */
-    public interface View {
+    public interface View2 {
         void showUserInfo(UserInfoBean userInfo);
 
         void showError(int code, String message);

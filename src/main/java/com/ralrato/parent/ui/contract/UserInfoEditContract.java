@@ -16,7 +16,7 @@ public class UserInfoEditContract {
         void updateUserInfo(String nickName, String avatarUrl, String address);
     }
 
-    public interface View {
+    public interface View2 {
         void showUserInfo(UserInfoBean info);
 
         void hideLoading();

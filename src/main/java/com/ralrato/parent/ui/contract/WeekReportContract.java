@@ -30,7 +30,7 @@ public class WeekReportContract {
     /**
      * showUserInfo and showMoreUserInfo share UserInfoBean.
      */
-    public interface View {
+    public interface View2 {
         void showWeekReport(WeekReportBean weekReport);
 
         void showError(int code, String message);

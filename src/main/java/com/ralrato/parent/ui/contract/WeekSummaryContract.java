@@ -14,7 +14,7 @@ public class WeekSummaryContract {
     /**
      * This View has no showError, unlike most of these contracts.
      */
-    public interface View {
+    public interface View2 {
         void showWeekSummary(WeekSummaryDetailsBean weekSummaryDetails);
     }
 }

@@ -26,7 +26,7 @@ import com.ralrato.parent.utils.ImageLoader;
 import com.ralrato.parent.utils.ToastUtils;
 import com.ralrato.parent.utils.log.Logger;
 import com.ralrato.parent.widget.BaseDialog;
-import com.ralrato.parentbase.common.SpUtils;
+import com.ralrato.parentbase.utils.SpUtils;
 
 import java.util.ArrayList;
 

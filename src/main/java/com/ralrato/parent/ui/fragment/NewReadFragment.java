@@ -25,7 +25,7 @@ import com.ralrato.parent.utils.CommonUtils;
 import com.ralrato.parent.utils.ImageLoader;
 import com.ralrato.parent.utils.ToastUtils;
 import com.ralrato.parent.utils.log.Logger;
-import com.ralrato.parentbase.prefs.UserPrefs;
+import com.ralrato.parentbase.utils.SpUtils;
 
 import java.util.ArrayList;
 
@@ -84,8 +84,8 @@ public class NewReadFragment extends BaseFragment<ChildNewReadContract.Presenter
 
         // The user id and token are read once here and reused by every later refresh and load-more
         // request.
-        userId = UserPrefs.getUserId(getActivity());
-        userToken = UserPrefs.getToken(getActivity());
+        userId = SpUtils.getUserId(getActivity());
+        userToken = SpUtils.getToken(getActivity());
         presenter.loadNewReadDetail(pageIndex, pageSize, readType - 1, userId, userToken);
 
 

@@ -489,7 +489,7 @@ public class RecommentFragment extends BaseFragment<WeekReportContract.Presenter
     /**
      * 选择孩子列表适配器
      */
-    private class ChildListAdapter extends BaseQuickAdapter<StudentBean> {
+    private class ChildListAdapter extends BaseQuickAdapter<StudentBean, BaseViewHolder> {
         public ChildListAdapter() {
             super(R.layout.item_me_child_list_layout, new ArrayList<>());
         }
@@ -520,7 +520,7 @@ public class RecommentFragment extends BaseFragment<WeekReportContract.Presenter
     /**
      * 孩子的任务
      */
-    private class TaskAdapter extends BaseQuickAdapter<ReadReportBean> {
+    private class TaskAdapter extends BaseQuickAdapter<ReadReportBean, BaseViewHolder> {
         public TaskAdapter() {
             super(R.layout.item_report_task_layout, new ArrayList<>());
 

@@ -22,9 +22,9 @@ import java.util.Map;
 public class AccountPresenter extends BasePresenter implements ResultCallback,
         UserInfoEditContract.Presenter {
 
-    private UserInfoEditContract.View view;
+    private UserInfoEditContract.View2 view;
 
-    public AccountPresenter(Context context, UserInfoEditContract.View view) {
+    public AccountPresenter(Context context, UserInfoEditContract.View2 view) {
         super(context);
         this.view = view;
     }

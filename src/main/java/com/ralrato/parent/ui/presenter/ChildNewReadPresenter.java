@@ -24,9 +24,9 @@ import rx.Observable;
 public class ChildNewReadPresenter  extends BasePresenter implements
         ResultCallback, ChildNewReadContract.Presenter {
 
-    private ChildNewReadContract.View view;
+    private ChildNewReadContract.View2 view;
 
-    public ChildNewReadPresenter(Context context, ChildNewReadContract.View view) {
+    public ChildNewReadPresenter(Context context, ChildNewReadContract.View2 view) {
         super(context);
         this.view = view;
     }

@@ -22,9 +22,9 @@ import java.util.Map;
 public class CourseEvaluatePresenter extends BasePresenter implements ResultCallback,
         CourseEvaluateContract.Presenter {
 
-    private CourseEvaluateContract.View view;
+    private CourseEvaluateContract.View2 view;
 
-    public CourseEvaluatePresenter(Context context, CourseEvaluateContract.View view) {
+    public CourseEvaluatePresenter(Context context, CourseEvaluateContract.View2 view) {
         super(context);
         this.view = view;
     }

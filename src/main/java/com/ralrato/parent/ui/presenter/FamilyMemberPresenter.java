@@ -21,9 +21,9 @@ import java.util.Map;
 public class FamilyMemberPresenter extends BasePresenter implements ResultCallback,
         FamilyMemberContract.Presenter {
 
-    private FamilyMemberContract.View view;
+    private FamilyMemberContract.View2 view;
 
-    public FamilyMemberPresenter(Context context, FamilyMemberContract.View view) {
+    public FamilyMemberPresenter(Context context, FamilyMemberContract.View2 view) {
         super(context);
         this.view = view;
     }

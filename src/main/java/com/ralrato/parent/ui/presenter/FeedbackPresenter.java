@@ -21,9 +21,9 @@ import java.util.Map;
 public class FeedbackPresenter extends BasePresenter implements ResultCallback,
         ActionContract.Presenter {
 
-    private ActionContract.View view;
+    private ActionContract.View2 view;
 
-    public FeedbackPresenter(Context context, ActionContract.View view) {
+    public FeedbackPresenter(Context context, ActionContract.View2 view) {
         super(context);
         this.view = view;
     }

@@ -25,9 +25,9 @@ import rx.Observable;
 public class MustReadPresenter extends BasePresenter implements ResultCallback,
         MustReadContract.Presenter {
 
-    private MustReadContract.View view;
+    private MustReadContract.View2 view;
 
-    public MustReadPresenter(Context context, MustReadContract.View view) {
+    public MustReadPresenter(Context context, MustReadContract.View2 view) {
         super(context);
         this.view = view;
     }

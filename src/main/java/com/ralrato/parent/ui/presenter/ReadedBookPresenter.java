@@ -24,9 +24,9 @@ import rx.Observable;
 public class ReadedBookPresenter extends BasePresenter implements ResultCallback,
         ReadedBookContract.Presenter {
 
-    private ReadedBookContract.View view;
+    private ReadedBookContract.View2 view;
 
-    public ReadedBookPresenter(Context context, ReadedBookContract.View view) {
+    public ReadedBookPresenter(Context context, ReadedBookContract.View2 view) {
         super(context);
         this.view = view;
     }

@@ -21,10 +21,10 @@ import java.util.Map;
 public class ReadingTimePresenter extends BasePresenter implements ResultCallback,
         OrderSubmitContract.Presenter {
 
-    private OrderSubmitContract.View view;
+    private OrderSubmitContract.View2 view;
 
     public ReadingTimePresenter(Context context,
-                                OrderSubmitContract.View view) {
+                                OrderSubmitContract.View2 view) {
         super(context);
         this.view = view;
     }

@@ -24,9 +24,9 @@ import java.util.Map;
 public class RechargePresenter extends BasePresenter implements ResultCallback,
         RechargeContract.Presenter {
 
-    private RechargeContract.View view;
+    private RechargeContract.View2 view;
 
-    public RechargePresenter(Context context, RechargeContract.View view) {
+    public RechargePresenter(Context context, RechargeContract.View2 view) {
         super(context);
         this.view = view;
     }

@@ -25,9 +25,9 @@ import rx.Observable;
 public class StudentInfoPresenter extends BasePresenter implements ResultCallback,
         UserInfoDetailContract.Presenter {
 
-    private UserInfoDetailContract.View view;
+    private UserInfoDetailContract.View2 view;
 
-    public StudentInfoPresenter(Context context, UserInfoDetailContract.View view) {
+    public StudentInfoPresenter(Context context, UserInfoDetailContract.View2 view) {
         super(context);
         this.view = view;
     }

@@ -38,7 +38,7 @@ import com.ralrato.parent.utils.ToastUtils;
 import com.ralrato.parent.utils.CommonUtils;
 import com.ralrato.parent.utils.log.Logger;
 import com.ralrato.parent.widget.ExitConfirmPopup;
-import com.ralrato.parentbase.prefs.SpUtils;
+import com.ralrato.parentbase.utils.SpUtils;
 
 import java.lang.ref.WeakReference;
 

@@ -1,0 +1,5 @@
+package com.dangdang.zframework.network.type;
+
+public enum HttpProtocol {
+    HTTP, HTTPS
+}

@@ -1,0 +1,12 @@
+// Stand-in for MPAndroidChart's BarEntry: one bar's x position and height (no chart view is used, so it only holds them).
+package com.github.mikephil.charting.data;
+
+public class BarEntry {
+    final float x;
+    final float y;
+
+    public BarEntry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+}

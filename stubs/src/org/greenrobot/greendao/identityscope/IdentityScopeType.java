@@ -1,0 +1,6 @@
+// Stand-in for greenDAO's IdentityScopeType.
+package org.greenrobot.greendao.identityscope;
+
+public enum IdentityScopeType {
+    Session, None
+}
