@@ -7,6 +7,7 @@ public class BookListBean extends BaseSerializable {
 
     public int bookDanId;
     public String name;
+    public String bookDanName;
     public String introduction;
     public String coverUrl;
     public int bookNum;

@@ -16,7 +16,7 @@ public interface MusicPlayer {
     /**
      * Plays or resume the audio source depending on the playback status.
      */
-    void play();
+    void playPause();
 
     /**
      * Pauses the audio when it's playing.
@@ -43,7 +43,7 @@ public interface MusicPlayer {
     int getCurrentPosition();
 
 
-    void release();
+    void releasePlayer();
 
     void previous();
 

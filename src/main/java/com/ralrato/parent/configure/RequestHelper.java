@@ -27,7 +27,7 @@ public class RequestHelper implements ActivityLayoutView {
         params.put("clientType", 2);
         params.put("model", Build.MODEL);
         params.put("osVersion", Build.VERSION.RELEASE);
-        params.put("uuid", CommonUtils.getUuid(ParentApplication.getInstance()));
+        params.put("uuid", CommonUtils.getSavedValue(ParentApplication.getInstance()));
         // When no token is stored, "token" is never put, so a token the caller placed in the map
         // stays as it was.
         if (!TextUtils.isEmpty(token)) {
@@ -46,7 +46,7 @@ public class RequestHelper implements ActivityLayoutView {
         commonRequestMap.put("clientType", 2);
         commonRequestMap.put("model", Build.MODEL);
         commonRequestMap.put("osVersion", Build.VERSION.RELEASE);
-        commonRequestMap.put("uuid", CommonUtils.getUuid(ParentApplication.getInstance()));
+        commonRequestMap.put("uuid", CommonUtils.getSavedValue(ParentApplication.getInstance()));
         if (!TextUtils.isEmpty(token)) {
             commonRequestMap.put("token", token);
         }

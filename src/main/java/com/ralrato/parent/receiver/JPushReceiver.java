@@ -144,25 +144,25 @@ public class JPushReceiver extends BroadcastReceiver {
                         // The dialog needs a live Activity. It appears only while the app is in
                         // the foreground and the top screen is not a login, start, binding or
                         // identity-choice screen; otherwise the push is dropped.
-                        if (CommonUtils.isAppForeground(context)) {
+                        if (CommonUtils.isAppInForeground(context)) {
                             Activity curActivity = ActivityStack.getInstance().getTopActivity();
                             if (curActivity != null && !curActivity.getClass().equals(LoginActivity.class)
                                     && !curActivity.getClass().equals(StartActivity.class)&& !curActivity.getClass().equals(BingParentActivity.class)&&!curActivity.getClass().equals(
                                     AccountBingStudentActivity.class)&&!curActivity.getClass().equals(ChoiceIdentityActivity.class)) {
                                 Logger.print("activity name=" + curActivity.getClass().getSimpleName());
                                 new BaseDialog.BaseDialogBuilder(curActivity).
-                                        setTitle(TextUtils.isEmpty(buyBookBean.studentName) ? "请求购买以下书籍" : buyBookBean.studentName + "请求购买以下书籍")
-                                        .setContent(TextUtils.isEmpty(buyBookBean.bookName) ? "" : buyBookBean.bookName)
-                                        .setSubContent(TextUtils.isEmpty(buyBookBean.author) ? "作者" : "作者：" + buyBookBean.author)
+                                        setMessage(TextUtils.isEmpty(buyBookBean.studentName) ? "请求购买以下书籍" : buyBookBean.studentName + "请求购买以下书籍")
+                                        .setBookName(TextUtils.isEmpty(buyBookBean.bookName) ? "" : buyBookBean.bookName)
+                                        .setAuthor(TextUtils.isEmpty(buyBookBean.author) ? "作者" : "作者：" + buyBookBean.author)
                                         .setPrice(buyBookBean.coin + "柠檬币")
-                                        .setOnCloseListener(dialog -> dialog.dismiss())
-                                        .setLeftButton(R.string.see_details, dialog -> {
+                                        .setCloseListener(dialog -> dialog.dismiss())
+                                        .setCancelButton(R.string.see_details, dialog -> {
                                             // The details screen gets the order id under the extra
                                             // key "parent_id".
-                                            ActivityNavigator.startActivityWithString(curActivity, BuyBookDetailsActivity.class, "parent_id", buyBookBean.orderId);
+                                            ActivityNavigator.startActivityWithInt(curActivity, BuyBookDetailsActivity.class, "parent_id", buyBookBean.orderId);
                                             dialog.dismiss();
                                         })
-                                        .setRightButton(R.string.agree_buy, dialog -> {
+                                        .setConfirmButton(R.string.agree_buy, dialog -> {
                                             // Agreeing sends status 1 for this order, with the
                                             // first entry of toUserId as parentUserId, plus the
                                             // common request parameters.
@@ -171,7 +171,7 @@ public class JPushReceiver extends BroadcastReceiver {
                                             updateOrder.put("parentUserId", buyBookBean.toUserId.get(0));
                                             updateOrder.put("status", 1);
                                             RequestHelper.addCommonParams(updateOrder);
-                                            CommonUtils.getRetrofit().create(OrderApi.class).updateOrder(updateOrder).enqueue(new Callback<OrderBean>() {
+                                            CommonUtils.createRetrofit().create(OrderApi.class).updateOrder(updateOrder).enqueue(new Callback<OrderBean>() {
                                                 @Override
                                                 public void onResponse(Call<OrderBean> call, Response<OrderBean> response) {
                                                     // Retrofit calls onResponse for every HTTP reply,
@@ -196,7 +196,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 case "pay":  //充值
                     ReceiverRechargeBean receiverRechargeBean = com.alibaba.fastjson.JSONObject.parseObject(pushMessage, ReceiverRechargeBean.class);
                     if (receiverRechargeBean != null) {
-                        if (CommonUtils.isAppForeground(context)) {
+                        if (CommonUtils.isAppInForeground(context)) {
                             Activity curActivity = ActivityStack.getInstance().getTopActivity();
                             // Only the login and start screens are excluded here, fewer than for
                             // purchase requests.
@@ -208,18 +208,18 @@ public class JPushReceiver extends BroadcastReceiver {
                                 // gives "柠檬币余额:120个", length 10, and the span 6..10 covers "120个".
                                 String it = "柠檬币余额:" + receiverRechargeBean.currentCoin + "个";
                                 new RechargeResultDialog.RechargeResultDialogBuilder(curActivity)
-                                        .setShowTitle(true)
-                                        .setTitle("充值成功")
-                                        .setContent(CommonUtils.applyColorSpan(curActivity, it, 6, it.length(), R.color.color_f9ac2b))
-                                        .setButton("我知道了", dialog -> dialog.dismiss())
-                                        .setCancelable(true).build().show();
+                                        .setImageVisible(true)
+                                        .setMessage("充值成功")
+                                        .setResult(CommonUtils.applyColorSpan(curActivity, it, 6, it.length(), R.color.color_f9ac2b))
+                                        .setConfirmButton("我知道了", dialog -> dialog.dismiss())
+                                        .setCancelable(true).create().show();
                             }
                         }
                     }
 
                     break;
                 case "auditFamilyUserPass":
-                    if (CommonUtils.isAppForeground(context)) {
+                    if (CommonUtils.isAppInForeground(context)) {
                         Activity topActivity = ActivityStack.getInstance().getTopActivity();
                         /**第一次绑定活绑定同意状态下*/
                         if (topActivity.getClass().equals(BingParentActivity.class) || topActivity.getClass().equals(ChoiceIdentityActivity.class)) {

@@ -206,7 +206,6 @@ public class PlayService extends Service implements AudioManager.OnAudioFocusCha
         }
     }
 
-    @Override
     public void initPlayer() {
         // Each part is created only when null, so this can run again after releasePlayer. Each
         // call also requests audio focus again.

@@ -94,19 +94,19 @@ public class BookDao extends BaseDao<BookBean> {
             // Integer.parseInt throws NumberFormatException unless userId is a decimal integer
             // within int range.
             BookBean.userId = Integer.parseInt(userId);
-            delete(BookBean);
+            update(BookBean);
         }
     }
 
     /**
-     * 按 用户ID + 书籍ID 更新已有的记录
+     * 按 用户ID + 书籍ID 删除已有的记录
      * @param userId
      * @param bookId
      */
     public void deleteBook(String userId, int bookId) {
         List<BookBean> list = queryByUserAndField(userId, bookId + "");
         if ((list != null) && (list.size() > 0)) {
-            update(list.get(0));
+            delete(list.get(0));
         } else {
             // No row found: only a warning is logged.
             Logger.warn("book is not in SQLite");

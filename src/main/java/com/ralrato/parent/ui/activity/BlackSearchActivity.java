@@ -112,10 +112,10 @@ public class BlackSearchActivity extends BaseActivity<FeedbackContract.Presenter
                 PromptDialog.PromptDialogBuilder builder = new PromptDialog.PromptDialogBuilder(getSelf());
                 builder.setTitle(R.string.prompt)
                         .setMessage(R.string.add_black_list_prompt)
-                        .setMessageColor(ContextCompat.getColor(getSelf(), R.color.color_0f1215))
-                        .setMessageSize(16)
-                        .setNegativeButton(R.string.cancel, (dialog, which) -> dialog.dismiss())
-                        .setPositiveButton(R.string.confirm, (dialog, which) -> {
+                        .setMessageTextColor(ContextCompat.getColor(getSelf(), R.color.color_0f1215))
+                        .setMessageTextSize(16)
+                        .setFirstButton(R.string.cancel, (dialog, which) -> dialog.dismiss())
+                        .setSecondButton(R.string.confirm, (dialog, which) -> {
                             // Joins the ids with commas, e.g. [3, 8, 15] gives "3,8,15". The first
                             // id gets no leading comma because isEmpty(null) is true.
                             String bookId = null;

@@ -90,9 +90,9 @@ public class BookBlackListActivity extends BaseActivity<MustReadListContract.Pre
         // can drop that row afterwards.
         adapter.setOnItemLongClickListener((adapter, view, position) -> {
             PromptDialog.PromptDialogBuilder builder = new PromptDialog.PromptDialogBuilder(getSelf());
-            builder.setMessageText("确定移除黑名单吗？")
-                    .setNegativeButton(R.string.cancle, (dialog, which) -> dialog.dismiss())
-                    .setPositiveButton(R.string.confirm, (dialog, which) -> {
+            builder.setMessage("确定移除黑名单吗？")
+                    .setFirstButton(R.string.cancle, (dialog, which) -> dialog.dismiss())
+                    .setSecondButton(R.string.confirm, (dialog, which) -> {
                         BookBean bean = ((BookBean) adapter.getData().get(position));
                         if (bean != null && bean.bookId != 0) {
                             removePosition = position;

@@ -324,7 +324,7 @@ public void onViewClicked(View view) {
             } else {    //申请权限
                 // Nothing happens here without storage permission; onRequestPermissionsResult
                 // calls loadBook once the permission is granted.
-                if (PermissionUtils.hasReadWritePermission(this)) {
+                if (PermissionUtils.requestReadWriteStorage(this)) {
                     switch (bookState) {
                         case STATE_FREE_TRIAL:
                         case STATE_DOWNLOAD:
@@ -647,7 +647,7 @@ public void hideLoading() { //加入书架成功
     tv_add_book_shelf.setEnabled(false);
     tv_add_book_shelf.setText(R.string.have_add_book_shelf);
     if (shelfBook != null) {
-        ManagerHolder.getInstance().saveBook(shelfBook, userId, shelfBook.bookId);
+        ManagerHolder.getInstance().upsertBook(shelfBook, userId, shelfBook.bookId);
 
     }
 }
@@ -774,16 +774,16 @@ public void showBookShare(final BookBean bookBean) {
     ToastUtils.showStringRes(R.string.buy_success);
     clearDownloadState();
 
-    List<BookBean> beans = ManagerHolder.getInstance().queryBooks(userId, bookId + "");
+    List<BookBean> beans = ManagerHolder.getInstance().queryByUserAndField(userId, bookId + "");
     //如果图书库中已经存在此图书，则从数据库中直接获取对象
     if (beans != null && beans.size() > 0) {
         shelfBook = beans.get(0);
     } else {
         //从数据库中删除试读的书籍
-        List<BookBean> bookBeans = ManagerHolder.getInstance().queryBooksByBookId(bookId + "");
+        List<BookBean> bookBeans = ManagerHolder.getInstance().queryByField(bookId + "");
         if (bookBeans != null && bookBeans.size() > 0) {
             for (BookBean bean : bookBeans) {
-                ManagerHolder.getInstance().deleteBook(bean); // 删除数据库里面的
+                ManagerHolder.getInstance().delete(bean); // 删除数据库里面的
             }
         }
         shelfBook = new BookBean();
@@ -811,7 +811,7 @@ public void showBookShare(final BookBean bookBean) {
     shelfBook.isOnShelf = 1;
     shelfBook.setUserId(Integer.parseInt(userId));
     // Saved before refreshBookState so its database query finds this bought record.
-    ManagerHolder.getInstance().saveBook(shelfBook, userId, bookId);
+    ManagerHolder.getInstance().upsertBook(shelfBook, userId, bookId);
     //刷新页面
     refreshBookState();
     updateReadButtonText();
@@ -892,7 +892,7 @@ private void startDownload(String bookUrl) {
     bookState = STATE_DOWNLOADING;
     // No storage directory means no download, only a toast.
     if (StorageUtils.getStorageDir(this) != null) {
-        String filePath = FileUtils.getBookFilePath(this,
+        String filePath = FileUtils.buildBookFilePath(this,
                 shelfBook.userId, bookDetails.getBookId(), bookDetails.getBookName(), bookUrl, "ralrato_parent");
         try {
             Logger.e("downLoad url=" + bookUrl);
@@ -901,10 +901,10 @@ private void startDownload(String bookUrl) {
             shelfBook.filePath = filePath;
             shelfBook.loadUrl = bookUrl;
             //更新书架中的书籍
-            ManagerHolder.getInstance().saveBook(shelfBook, userId, bookId);
+            ManagerHolder.getInstance().upsertBook(shelfBook, userId, bookId);
             Logger.logWithTag("bookFilePath---", filePath);
-            Logger.print("BookDetails---url----" + CommonUtils.toDownloadUrl(bookUrl));
-            downloadTask = new DownloadTask.DownloadTaskBuilder().setUrl(CommonUtils.toDownloadUrl(bookUrl), bookDetails.getBookId()).
+            Logger.print("BookDetails---url----" + CommonUtils.buildEncodedPath(bookUrl));
+            downloadTask = new DownloadTask.DownloadTaskBuilder().setUrl(CommonUtils.buildEncodedPath(bookUrl), bookDetails.getBookId()).
                     setSavePath(filePath).build();
             downloadTask.setDownloadListener(new DownloadCallback(new SoftReference<Object>(null)) {
                 @Override
@@ -959,7 +959,7 @@ private void deleteOldFiles(String filePath1) {
             Logger.print("更新 删除旧的书籍文件----" + filePath1);
         }
         if (bookDetails != null) {
-            String dangFilePath = FileUtils.getBookFilePath(this, shelfBook.userId, bookDetails.getBookId(),
+            String dangFilePath = FileUtils.buildBookFilePath(this, shelfBook.userId, bookDetails.getBookId(),
                     bookDetails.getBookName(), shelfBook.bookUrl, "lemon_download");
             Logger.e("解密文件路径---->" + dangFilePath);
             File dangFilePathFile = new File(dangFilePath);
@@ -977,7 +977,7 @@ private void deleteOldFiles(String filePath1) {
  * alive, since the callback can arrive after the screen closes.
  */
 private void updateDownloadProgress() {
-    if (CommonUtils.isActivityAlive(getSelf())) {
+    if (com.ralrato.parentbase.http.HttpUtil.isAlive(getSelf())) {
         if (downloadTask != null) {
             switch (downloadTask.getStatus()) {
                 case 0:
@@ -1031,7 +1031,7 @@ private void updateDownloadProgress() {
  */
 private void refreshBookState() {
     int isHaveBuy = bookDetails.getIsHaveBuy() == 1 ? 1 : 0;
-    List<BookBean> beans = ManagerHolder.getInstance().queryBooks(userId, bookId + "");
+    List<BookBean> beans = ManagerHolder.getInstance().queryByUserAndField(userId, bookId + "");
     //如果图书库中已经存在此图书，则从数据库中直接获取对象
     if (beans != null && beans.size() != 0) {
         shelfBook = beans.get(0);
@@ -1144,14 +1144,14 @@ private class CommentAdapter extends BaseQuickAdapter<BookCommentBean, BaseViewH
                 .setText(R.id.tv_item_book_details_comment_num, "" + item.commentCount)
                 .setText(R.id.tv_item_book_details_comment_name, TextUtils.isEmpty(item.nickName) ? "" : item.nickName)
                 .setText(R.id.tv_item_book_details_comment_content, TextUtils.isEmpty(item.content) ? "" : item.content)
-                .setText(R.id.tv_item_book_details_comment_time, TextUtils.isEmpty(item.retime) ? "" : DateUtils.formatTime(item.retime))
+                .setText(R.id.tv_item_book_details_comment_time, TextUtils.isEmpty(item.retime) ? "" : DateUtils.formatTimeAgo(item.retime))
                 .addOnClickListener(R.id.img_item_book_details_comment_head)
                 .addOnClickListener(R.id.tv_item_book_details_comment_name)
                 .addOnClickListener(R.id.img_item_book_details_comment_praise)
                 .addOnClickListener(R.id.img_item_book_details_comment);
 
         //设置头像
-        ImageLoader.getInstance().loadHeadImage(item.headImgUrl, headImg);
+        ImageLoader.getInstance().loadChildHead(item.headImgUrl, headImg);
         //设置是否点赞
         if (item.hasOwnLike == 0) { //未赞
             praiseImg.setSelected(false);

@@ -473,7 +473,7 @@ public class BookGroupActivity extends BaseActivity<BookListContract.Presenter> 
                         bookList.remove(i);
                         bookList.add(0, bean);
                         adapter.notifyDataSetChanged();
-                        ManagerHolder.getInstance().updateBook(bean, groupId, event.bookId);
+                        ManagerHolder.getInstance().upsertBook(bean, groupId, event.bookId);
                         break;
                     }
                 }

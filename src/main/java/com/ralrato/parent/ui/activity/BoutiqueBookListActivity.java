@@ -45,12 +45,12 @@ public class BoutiqueBookListActivity extends BaseActivity<BoutiqueContract.Pres
     private BoutiqueBookAdapter adapter;
 
     @Override
-    public int getLayoutId() {
+    public int showEmpty() {
         return R.layout.activity_boutique_book_list;
     }
 
     @Override
-    public void initView() {
+    public void onFinish2() {
         setTitle(R.string.boutique_book_list);
         presenter = new BoutiquePresenter(this, this);
         tv_title.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
@@ -71,7 +71,7 @@ public class BoutiqueBookListActivity extends BaseActivity<BoutiqueContract.Pres
     }
 
     @Override
-    public void onBoutiqueListLoaded(BoutiqueListBean boutiqueListBean) {
+    public void showBoutique(BoutiqueListBean boutiqueListBean) {
         Logger.e("获取精品书单列表成功");
         // A null, rowless or empty first page shows the empty layout instead of a list.
         if(boutiqueListBean!=null&&boutiqueListBean.rows!=null&&boutiqueListBean.rows.size()>=1){
@@ -82,7 +82,7 @@ public class BoutiqueBookListActivity extends BaseActivity<BoutiqueContract.Pres
     }
 
     @Override
-    public void onBoutiqueListMoreLoaded(BoutiqueListBean boutiqueListBean) {
+    public void showMoreBoutique(BoutiqueListBean boutiqueListBean) {
         Logger.e("获取精品书单列表更多成功");
 
         if(boutiqueListBean!=null&&boutiqueListBean.rows!=null&&boutiqueListBean.rows.size()>=1){
@@ -109,7 +109,7 @@ public class BoutiqueBookListActivity extends BaseActivity<BoutiqueContract.Pres
     }
 
     @Override
-    public void onRequestFailed(int code, String msg) {
+    public void showError(int code, String msg) {
         // Only a load-more in progress is marked failed. A failed first page just shows the toast.
         if(adapter!=null&&adapter.isLoading()){
             adapter.loadMoreFail();

@@ -58,12 +58,12 @@ public class BuyBookDetailsActivity extends BaseActivity<OrderDetailContract.Pre
     private OrderBean order;
 
     @Override
-    public int getLayoutId() {
+    public int showEmpty() {
         return R.layout.activity_buy_book_details;
     }
 
     @Override
-    public void initView() {
+    public void onFinish2() {
         setTitle(R.string.order_details);
         presenter = new OrderPresenter2(this, this);
         CommonUtils.setupLinearList(this, 1, rv_details);
@@ -71,7 +71,7 @@ public class BuyBookDetailsActivity extends BaseActivity<OrderDetailContract.Pre
         rv_details.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter, view, position) -> {
             OrderBean item = (OrderBean) adapter.getData().get(position);
-            ActivityNavigator.startActivityWithString(getSelf(), BookDetailsActivity.class, "parent_id", item.bookId);
+            ActivityNavigator.startActivityWithInt(getSelf(), BookDetailsActivity.class, "parent_id", item.bookId);
         });
         // The order id comes from the "parent_id" extra and is 0 when absent. The same userId and
         // orderId are reused for the reload after agree or refuse.
@@ -82,7 +82,7 @@ public class BuyBookDetailsActivity extends BaseActivity<OrderDetailContract.Pre
 
 
     @Override
-    public void onOrderDetailLoaded(OrderBean order) {
+    public void showOrder(OrderBean order) {
         Logger.log("获取购书详情成功");
         if (order != null) {
             // Kept for the confirmation dialogs built in onViewClicked.
@@ -157,13 +157,13 @@ public class BuyBookDetailsActivity extends BaseActivity<OrderDetailContract.Pre
             case R.id.tv_buy_book_details_agree:
                 // Confirming sends 1 as the last argument to cancelOrder, meaning agree.
                 confirmDialog = new BaseDialog.BaseDialogBuilder(this)
-                        .setTitle(TextUtils.isEmpty(order.studentName) ? "请求购买以下书籍" : order.studentName + "请求购买以下书籍")
+                        .setMessage(TextUtils.isEmpty(order.studentName) ? "请求购买以下书籍" : order.studentName + "请求购买以下书籍")
                         .setBookName(TextUtils.isEmpty(order.bookName) ? "" : order.bookName)
                         .setAuthor(TextUtils.isEmpty(order.author) ? "作者" : "作者：" + order.author)
                         .setPrice(order.coin + "柠檬币")
-                        .setOnCloseListener(dialog -> dialog.dismiss())
-                        .setNegativeButton(R.string.think_moment, dialog -> dialog.dismiss())
-                        .setPositiveButton(R.string.confirm_agree, dialog -> presenter.cancelOrder(orderId, userId, 1))
+                        .setCloseListener(dialog -> dialog.dismiss())
+                        .setCancelButton(R.string.think_moment, dialog -> dialog.dismiss())
+                        .setConfirmButton(R.string.confirm_agree, dialog -> presenter.cancelOrder(orderId, userId, 1))
                         .setCancelable(true)
                         .build();
                 confirmDialog.show();
@@ -172,13 +172,13 @@ public class BuyBookDetailsActivity extends BaseActivity<OrderDetailContract.Pre
             case R.id.tv_buy_book_details_not_agree:
                 // Confirming sends 0 as the last argument to cancelOrder, meaning refuse.
                 confirmDialog = new BaseDialog.BaseDialogBuilder(this)
-                        .setTitle(TextUtils.isEmpty(order.studentName) ? "请求购买以下书籍" : order.studentName + "请求购买以下书籍")
+                        .setMessage(TextUtils.isEmpty(order.studentName) ? "请求购买以下书籍" : order.studentName + "请求购买以下书籍")
                         .setBookName(TextUtils.isEmpty(order.bookName) ? "" : order.bookName)
                         .setAuthor(TextUtils.isEmpty(order.author) ? "作者" : "作者：" + order.author)
                         .setPrice(order.coin + "柠檬币")
-                        .setOnCloseListener(dialog -> dialog.dismiss())
-                        .setNegativeButton(R.string.think_moment, dialog -> dialog.dismiss())
-                        .setPositiveButton(R.string.confirm_refusal, dialog -> presenter.cancelOrder(orderId, userId, 0))
+                        .setCloseListener(dialog -> dialog.dismiss())
+                        .setCancelButton(R.string.think_moment, dialog -> dialog.dismiss())
+                        .setConfirmButton(R.string.confirm_refusal, dialog -> presenter.cancelOrder(orderId, userId, 0))
                         .setCancelable(true)
                         .build();
                 confirmDialog.show();
@@ -188,7 +188,7 @@ public class BuyBookDetailsActivity extends BaseActivity<OrderDetailContract.Pre
     }
 
     @Override
-    public void onOrderHandled(OrderBean order) {
+    public void showOrderStatus(OrderBean order) {
         Logger.e("同意/拒绝成功");
 
         // The toast depends on the status returned after handling: 1 shows agree_success, 2 shows

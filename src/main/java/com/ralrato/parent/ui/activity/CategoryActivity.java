@@ -140,7 +140,7 @@ public class CategoryActivity extends BaseActivity<BookFilterContract.Presenter>
         bookAdapter.setOnItemClickListener((adapter, view, position) -> {
             BookBean bookBean = bookAdapter.getData().get(position);
             // The book id travels under the "parent_id" key.
-            ActivityNavigator.startActivityWithString(getSelf(), BookDetailsActivity.class, "parent_id", bookBean.bookId);
+            ActivityNavigator.startActivityWithInt(getSelf(), BookDetailsActivity.class, "parent_id", bookBean.bookId);
         });
         parentTitle = getIntent().getStringExtra("parent_title");
         // Books handed in by the caller are shown at once, and loadMode 1 makes refresh and

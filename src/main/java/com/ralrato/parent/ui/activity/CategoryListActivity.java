@@ -38,7 +38,7 @@ public class CategoryListActivity extends BaseActivity<BookCategoryContract.Pres
     rv_category.setAdapter(adapter);
     adapter.setOnItemClickListener((quickAdapter, itemView, position) -> {
       BookCategoryBean bean = (BookCategoryBean) quickAdapter.getData().get(position);
-      ActivityNavigator.startActivityWithTwoStrings(getSelf(), CategoryActivity.class, "parent_title", bean.categoryName, "parent_id", bean.categoryId);
+      ActivityNavigator.startActivityWithStringAndInt(getSelf(), CategoryActivity.class, "parent_title", bean.categoryName, "parent_id", bean.categoryId);
     });
     presenter.loadCategoryList();
   }

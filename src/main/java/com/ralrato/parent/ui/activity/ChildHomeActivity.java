@@ -91,7 +91,7 @@ public class ChildHomeActivity extends BaseActivity<ChildHomeContract.Presenter>
     LinearLayout cl_main;
 
     @Override
-    public int getLayoutId() {
+    public int showEmpty() {
         return R.layout.activity_child_home;
     }
 
@@ -113,7 +113,7 @@ public class ChildHomeActivity extends BaseActivity<ChildHomeContract.Presenter>
     };
 
     @Override
-    public void initView() {
+    public void onFinish2() {
         presenter = new ChildHomePresenter(this, this);
         setTitle(R.string.child_home);
         sr_home.setColorSchemeResources(R.color.colorPrimary);
@@ -211,7 +211,7 @@ public class ChildHomeActivity extends BaseActivity<ChildHomeContract.Presenter>
                                 else ToastUtils.showStringRes(R.string.error_data);
                                 dialog.dismiss();
                             })
-                            .setCanceledOnTouchOutside(true)
+                            .setCanceledOnTouchOutside3(true)
                             .create()
                             .show();
                     break;
@@ -419,7 +419,7 @@ public class ChildHomeActivity extends BaseActivity<ChildHomeContract.Presenter>
                                 }
                                 dialog.dismiss();
                             })
-                            .setCanceledOnTouchOutside(true)
+                            .setCanceledOnTouchOutside3(true)
                             .create();
                     prompt.show();
                 }, "取消");
@@ -462,7 +462,7 @@ public class ChildHomeActivity extends BaseActivity<ChildHomeContract.Presenter>
                                 }
                                 dialog.dismiss();
                             })
-                            .setCanceledOnTouchOutside(true)
+                            .setCanceledOnTouchOutside3(true)
                             .create();
                     prompt.show();
                 }, "取消");
@@ -1127,7 +1127,7 @@ public class ChildHomeActivity extends BaseActivity<ChildHomeContract.Presenter>
                         // A non-empty origin ends in a dash that separates it from the time shown
                         // next.
                         tv_book_author.setText(TextUtils.isEmpty(bean.newsOrigin) ? "" : bean.newsOrigin + "-");
-                        tv_new_time.setText(DateUtils.formatNewsTime(bean.newsCreateTime));
+                        tv_new_time.setText(DateUtils.formatTimeAgo(bean.newsCreateTime));
                     } else bookLayout.setVisibility(View.GONE);
                     break;
             }

@@ -184,8 +184,8 @@ public class ChildInfoActivity extends BaseActivity<StudentManageContract.Presen
 
         //背景变暗
         final WeakReference<ChildInfoActivity> weakReference = new WeakReference<>(this);
-        CommonUtils.setWindowAlpha(weakReference.get(), 1f, 0.65f);
-        choicePopup.setOnDismissListener(() -> CommonUtils.setWindowAlpha(weakReference.get(), 0.65f, 1f));
+        CommonUtils.animateWindowAlpha(weakReference.get(), 1f, 0.65f);
+        choicePopup.setOnDismissListener(() -> CommonUtils.animateWindowAlpha(weakReference.get(), 0.65f, 1f));
 
 
         TextView tv_camera = (TextView) popupView.findViewById(R.id.tv_pop_choice_head_camera);
@@ -233,7 +233,7 @@ public class ChildInfoActivity extends BaseActivity<StudentManageContract.Presen
         //对头像进行修改 设置成功
         if (studentBean != null && !TextUtils.isEmpty(studentBean.imgUrl)) {
 
-            ImageLoader.getInstance().loadHeadImage(studentBean.imgUrl, img_head);
+            ImageLoader.getInstance().loadChildHead(studentBean.imgUrl, img_head);
         }
     }
 
@@ -248,7 +248,7 @@ public class ChildInfoActivity extends BaseActivity<StudentManageContract.Presen
         //请求孩子头像信息成功
         if (studentBean != null) {
             if (!TextUtils.isEmpty(studentBean.headImgUrl)) {
-                ImageLoader.getInstance().loadHeadImage(studentBean.headImgUrl, img_head);
+                ImageLoader.getInstance().loadChildHead(studentBean.headImgUrl, img_head);
             }
             if (!TextUtils.isEmpty(studentBean.realName)) {
                 tv_name.setText(studentBean.realName);
@@ -277,7 +277,7 @@ public class ChildInfoActivity extends BaseActivity<StudentManageContract.Presen
 
             tv_grade.setText(value);
             if (!TextUtils.isEmpty(studentBean.phone)) {
-                tv_phone.setText(CommonUtils.maskPhone(studentBean.phone));
+                tv_phone.setText(CommonUtils.maskPhoneNumber(studentBean.phone));
             }
 
             if (studentBean.dayNum != 0) {

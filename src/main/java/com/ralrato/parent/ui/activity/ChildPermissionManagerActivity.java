@@ -104,7 +104,7 @@ public class ChildPermissionManagerActivity extends BaseActivity<ParentManagerCo
                     LightSetDialog lightSetDialog = new LightSetDialog(getSelf());
                     // Stored brightness is three times the dialog progress: 150 opens at 50, and
                     // picking 50 sends 150. Integer division makes 151 open at 50 as well.
-                    lightSetDialog.show(permissionBean.brightness / 3, (dialog, progress) -> {
+                    lightSetDialog.showWithProgress(permissionBean.brightness / 3, (dialog, progress) -> {
                         //请求设置模式
                         ChildPermissionManagerActivity.this.pendingIndex = position;
                         pendingBrightness = progress * 3;
@@ -452,7 +452,7 @@ public class ChildPermissionManagerActivity extends BaseActivity<ParentManagerCo
            if(item.id == 7 && item.status == 1){
 
                String prompt = item.name + " ( 当前亮度: " + item.brightness / 3 + " )";
-               CharSequence spannableString = CommonUtils.colorSpan(getSelf(), prompt, 4, prompt.length(), R.color.color_3794ff);
+               CharSequence spannableString = CommonUtils.applyColorSpan(getSelf(), prompt, 4, prompt.length(), R.color.color_3794ff);
                tv_title.setText(spannableString);
            }else{
 
@@ -468,11 +468,11 @@ public class ChildPermissionManagerActivity extends BaseActivity<ParentManagerCo
                 if (item.readingTime != 0 && !TextUtils.isEmpty(item.startTime) && !TextUtils.isEmpty(item.endTime)) {
 
                     // readingTime is in minutes and is passed as seconds, e.g. 90 becomes 5400.
-                    String readTime = CommonUtils.formatDuration(item.readingTime * 60, 1);
+                    String readTime = CommonUtils.formatDurationText(item.readingTime * 60, 1);
 
-                    String startTime = DateUtils.formatShortTime(item.startTime);
+                    String startTime = DateUtils.formatPeriodOfDayString(item.startTime);
 
-                    String endTime = DateUtils.formatShortTime(item.endTime);
+                    String endTime = DateUtils.formatPeriodOfDayString(item.endTime);
 
                     helper.setText(R.id.tv_item_child_permission_total_time,readTime)
                             .setText(R.id.tv_item_child_permission_from_time,startTime)

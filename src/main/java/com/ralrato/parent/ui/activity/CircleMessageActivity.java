@@ -78,7 +78,7 @@ public class CircleMessageActivity extends BaseActivity<CircleMessageContract.Pr
             // The row position indexes the adapter's data list directly. The post id is passed
             // under the key "parent_id".
             CircleMessageBean bean= (CircleMessageBean) adapter.getData().get(i);
-            ActivityNavigator.startActivityWithString(getSelf(),CommentDetailsActivity.class,"parent_id",bean.postId);
+            ActivityNavigator.startActivityWithInt(getSelf(),CommentDetailsActivity.class,"parent_id",bean.postId);
         });
         userId = SpUtils.getUserId(this);
         presenter.loadMessages(pageIndex, pageSize,userId);

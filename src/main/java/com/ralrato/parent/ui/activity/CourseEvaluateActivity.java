@@ -156,8 +156,8 @@ public class CourseEvaluateActivity extends BaseActivity<AccountBindContract.Pre
                 new PromptDialog.PromptDialogBuilder(this)
                         .setMessage("退出编辑，将不会保存此次 修改的内容")
                         .setMessageTextSize(18.0F)
-                        .setNegativeButton(R.string.continue_edit, (dialog, which) -> dialog.dismiss())
-                        .setPositiveButton(R.string.exit, (dialog, which) -> {
+                        .setFirstButton(R.string.continue_edit, (dialog, which) -> dialog.dismiss())
+                        .setSecondButton(R.string.exit, (dialog, which) -> {
                             dialog.dismiss();
                             finish();
                         }).create().show();
@@ -198,7 +198,7 @@ public class CourseEvaluateActivity extends BaseActivity<AccountBindContract.Pre
                     }
                 }
                 Logger.debug("picUlr=" + picUrl + ",content=" + content);
-                presenter.bindAccount(token, parentId, content, starRating, picUrl, uid);
+                presenter.bindAccountAlt(token, parentId, content, starRating, picUrl, uid);
                 break;
             default:
                 break;

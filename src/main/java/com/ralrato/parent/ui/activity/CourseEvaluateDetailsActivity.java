@@ -106,7 +106,7 @@ public class CourseEvaluateDetailsActivity extends BaseActivity {
         setTitle(R.string.my_evaluate);
         //获取传入的id
         parentId = getIntent().getIntExtra("parent_id", 0);
-        CommonUtils.setupVerticalListWithDivider(this, 2, rv_img);
+        CommonUtils.setupLinearList(this, 2, rv_img);
         pictureAdapter = new CourseEvaluateDetailsActivity.PictureAdapter();
         rv_img.setAdapter(pictureAdapter);
         pictureAdapter.setOnItemClickListener((adapter, view, position) -> {

@@ -397,10 +397,10 @@ public class CourseEvaluateUpdateActivity extends BaseActivity<AccountBindContra
                     new PromptDialogBuilder(this)
                             .setMessage("退出编辑，将不会保存此次修改的内容")
                             .setMessageTextSize(18.0F)
-                            .setNegativeButton(R.string.continue_edit,
+                            .setFirstButton(R.string.continue_edit,
                                     (dialog, which) -> dialog.dismiss()
                             )
-                            .setPositiveButton(R.string.exit,
+                            .setSecondButton(R.string.exit,
                                     (dialog, which) -> {
                                         dialog.dismiss();
                                         finish();
@@ -442,9 +442,9 @@ public class CourseEvaluateUpdateActivity extends BaseActivity<AccountBindContra
                     String picParam = picUlr;
                     new PromptDialogBuilder(this)
                             .setMessage("每条评价只能修改1次，确认修改吗？")
-                            .setNegativeButton(R.string.cancle,
+                            .setFirstButton(R.string.cancle,
                                     (dialog, which) -> dialog.dismiss())
-                            .setPositiveButton(R.string.confirm,
+                            .setSecondButton(R.string.confirm,
                                     (dialog, which) -> {
                                         dialog.dismiss();
                                         // The request is sent only after the user confirms the

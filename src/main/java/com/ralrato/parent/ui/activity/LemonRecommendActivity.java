@@ -89,7 +89,7 @@ public class LemonRecommendActivity extends BaseActivity<MustReadContract.Presen
         // Stops load-more from starting on its own when the first page does not fill the list.
         bookAdapter.disableLoadMoreIfNotFullPage(rv_read);
         // Opens the book details screen with the bookId of the tapped row under "parent_id".
-        bookAdapter.setOnItemClickListener((adapter, view, i) -> ActivityNavigator.startActivityWithString
+        bookAdapter.setOnItemClickListener((adapter, view, i) -> ActivityNavigator.startActivityWithInt
                 (getSelf(), BookDetailsActivity.class, "parent_id", ((List<BookBean>) adapter.getData()).get(i)
                         .bookId));
         userId = SpUtils.getUserId(this);

@@ -163,9 +163,9 @@ public class LookBigImageMaxActivity extends BaseActivity<AccountBindContract.Pr
                 if (!TextUtils.isEmpty(imageUrls.get(currentIndex))) {
                     new com.ralrato.parent.widget.PromptDialog.PromptDialogBuilder(this)
                             .setMessage("您确定要删除这张图片吗？")
-                            .setNegativeButton(R.string.cancle, (dialog1, which1) -> dialog1.dismiss())
+                            .setFirstButton(R.string.cancle, (dialog1, which1) -> dialog1.dismiss())
 
-                            .setPositiveButton(R.string.confirm, (dialog1, which1) -> {
+                            .setSecondButton(R.string.confirm, (dialog1, which1) -> {
                                 dialog1.dismiss();
                                 String key = null;
                                 String imgPath = imageUrls.get(currentIndex);

@@ -151,7 +151,7 @@ public class RechargeActivity extends BaseActivity<RechargeContract.Presenter> i
         // 微信选择框不可点击
         img_wechat.setEnabled(false);
         deviceId = SpUtils.getDeviceId(this);
-        presenter.getRechargeList();
+        presenter.loadRechargeInfo();
     }
 
 
@@ -178,7 +178,7 @@ public class RechargeActivity extends BaseActivity<RechargeContract.Presenter> i
                         Logger.e("type =1  isInstallWeChat = true");
                         // The last argument is 2 whenever WeChat was found, and also for pay type
                         // 2. It is 1 only when WeChat was not found.
-                        presenter.getRechargeInfo(deviceId, payType, bean.index, bean.money, 2);
+                        presenter.submitRecharge(deviceId, payType, bean.index, bean.money, 2);
                     } else {
                         //遍历本地已安装应用，查找微信
                         PackageManager pm = getPackageManager();
@@ -193,15 +193,15 @@ public class RechargeActivity extends BaseActivity<RechargeContract.Presenter> i
                             }
                         }
                         if (weChatInstalled) {
-                            presenter.getRechargeInfo(deviceId, payType, bean.index, bean.money, 2);
+                            presenter.submitRecharge(deviceId, payType, bean.index, bean.money, 2);
                             Logger.e("isInstallWeChat = true");
                         } else {
-                            presenter.getRechargeInfo(deviceId, payType, bean.index, bean.money, 1);
+                            presenter.submitRecharge(deviceId, payType, bean.index, bean.money, 1);
                             Logger.e("isInstallWeChat = false");
                         }
                     }
                 } else {
-                    presenter.getRechargeInfo(deviceId, payType, bean.index, bean.money, 2);
+                    presenter.submitRecharge(deviceId, payType, bean.index, bean.money, 2);
                     Logger.e("type =2  isInstallWeChat = false ");
                 }
                 break;

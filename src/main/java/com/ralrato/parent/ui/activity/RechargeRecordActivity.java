@@ -62,7 +62,7 @@ public class RechargeRecordActivity extends BaseActivity<RechargeRecordContract.
         // Keeps load-more from firing when the first page does not fill the screen.
         recordAdapter.disableLoadMoreIfNotFullPage(rv_record);
         deviceId = SpUtils.getDeviceId(this);
-        presenter.getRechargeRecords(pageNum, pageSize, deviceId);
+        presenter.loadRechargeRecords(pageNum, pageSize, deviceId);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class RechargeRecordActivity extends BaseActivity<RechargeRecordContract.
         // the refresh.
         pageNum = 1;
         recordAdapter.setEnableLoadMore(false);
-        presenter.getRechargeRecords(pageNum, pageSize, deviceId);
+        presenter.loadRechargeRecords(pageNum, pageSize, deviceId);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class RechargeRecordActivity extends BaseActivity<RechargeRecordContract.
             sr_record.setEnabled(false);
         }
         pageNum++;
-        presenter.getRechargeRecords(pageNum, pageSize, deviceId);
+        presenter.loadRechargeRecords(pageNum, pageSize, deviceId);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class SearchBookActivity extends BaseActivity<HotSearchContract.Presenter
         // The view that carries the clear-history button is added as the list footer, so it sits
         // after the items.
         historyAdapter.addFooterView(createHistoryHeaderView());
-        CommonUtils.setupVerticalListWithDivider(this, 1, rv_history);
+        CommonUtils.setupLinearList(this, 1, rv_history);
         rv_history.setAdapter(historyAdapter);
         // A null or empty stored list is swapped for a fresh ArrayList. That fresh list is not
         // held by HistorySearchInfo, which is why the empty branch of the search action stores it

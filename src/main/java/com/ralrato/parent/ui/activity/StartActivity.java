@@ -150,11 +150,11 @@ public class StartActivity extends BaseActivity<AdPageContract.Presenter> implem
                 //重新获取权限
                 new PromptDialog.PromptDialogBuilder(this)
                         .setMessage("获取星河书屋权限失败，是否重新获取？")
-                        .setNegativeButton(R.string.cancle, (dialog, which) -> {
+                        .setFirstButton(R.string.cancle, (dialog, which) -> {
                             dialog.dismiss();
                             AppHolder.exitApp(StartActivity.this);
                         })
-                        .setPositiveButton(R.string.confirm, (dialog, which) -> {
+                        .setSecondButton(R.string.confirm, (dialog, which) -> {
                             dialog.dismiss();
                             if (PermissionUtils.requestReadWriteStorage(StartActivity.this)) {
                                 //跳转页面操作

@@ -8,7 +8,7 @@ public class MustReadListContract {
         /**
          * id and page are both int, so their order is unchecked.
          */
-        void loadMustRead(int id, int page, String key);
+        void loadMustReadList(int id, int page, String key);
 
         /**
          * tagId is a String here, while type is an int.

@@ -33,40 +33,26 @@ public class SocialCircleContract {
 
         void deleteCircle(int typeId, String playAndroid);
 
-        /**
-         * approveComment and unpinComment take (int, String). likeComment, deleteComment and
-         * pinComment take the reverse order (String, int).
-         */
-        void approveComment(int content, String typeId);
+        void reportCircle(int content, String typeId);
 
-    void unpinComment(int content, String typeId);
+    void loadCircleDetail(int content, String typeId);
 
 
-    /**
-     * likeComment, deleteComment and pinComment share one signature, so they are easy to swap.
-     */
-    void likeComment(String typeId, int content);
+    void likeCircle(String typeId, int content);
 
-    void deleteComment(String typeId, int content);
+    void blockCircle(String typeId, int content);
 
-    void loadCommentsByType(int content, String typeId, int trainId);
+    void loadCircleMessages(int content, String typeId, int trainId);
 
-    void pinComment(String typeId, int content);
+    void followCircle(String typeId, int content);
 
-    /**
-     * time is a long here but a String in commentCircle. content, rankingId and taskId are all
-     * int.
-     */
-    void submitComment(int content, int rankingId, long time, String typeId, String categoryId, int taskId);
+    void publishCircle(int content, int rankingId, long time, String typeId, String categoryId, int taskId);
 
-    void loadCommentsByKey(int content, String typeId, String classId);
+    void loadCircleTopic(int content, String typeId, String classId);
 
-    /**
-     * content is a String here but an int in the other comment methods.
-     */
-    void loadCommentPage(String content, String typeId, int rankingId, int taskId);
+    void loadCircleMembers(String content, String typeId, int rankingId, int taskId);
 
-    void reportComment(int content);
+    void loadCircle(int content);
 }
 
     /**

@@ -7,78 +7,47 @@ import com.ralrato.parent.bean.UserCommentsBean;
 
 public class UserCommentContract {
     public interface Presenter extends ViewCallback {
-        /**
-         * classId, start and id are all int, and urlPath and content are both Strings. Swaps
-         * within each group compile.
-         */
-        void approveComment(int classId, int start, int id,
-                            String urlPath, String content);
-        /**
-         * unpinComment, deleteComment, pinComment, hideComment, unlikeReply, deleteReply and
-         * unlikeComment all share (int, String). The compiler will not flag a call made to the
-         * wrong one.
-         */
+        void approveComment(int commentId, String userId);
+
         void unpinComment(int classId, String urlPath);
 
-        /**
-         * type is an int, and content and process are both Strings.
-         */
-        void likeComment(int type, String content, String process);
+        void likeComment(String userId, int commentId);
 
-        /**
-         * start and classId are ints with bookId, a String, between them.
-         */
-        void commentCircle(int start, String bookId, int classId);
+        void replyComment(String content, String fromUserId, int postId, int toUserId, String stuUserId);
 
-        void deleteComment(int classId, String urlPath);
+        void deleteComment(String userId, int replayId);
 
-        /**
-         * loadCommentsByKey, loadHotComments and loadCommentsByType share (String, String, int,
-         * int).
-         */
-        void loadCommentsByKey(String random, String key, int classId, int start);
+        void loadCommentsByKey(int postId, String fromUserId, String stuUserId);
 
-        /**
-         * loadCommentDetail and reportComment share (String, int).
-         */
-        void loadCommentDetail(String bookId, int classId);
+        void loadCommentDetail(int commentId, String userId);
 
-        /**
-         * submitComment, loadComments and loadReplies share (int, int, int, String).
-         */
-        void submitComment(int classId, int start, int bookId, String urlPath);
+        void submitComment(int currentPage, int pageSize, int postId, String userId, String stuUserId);
 
-        void loadComments(int classId, int start, int bookId, String urlPath);
+        void loadCommentList(int currentPage, int pageSize, int recitationId, String userId);
 
         void pinComment(int classId, String urlPath);
 
-        /**
-         * loadCircle and refreshCircle share (String, int).
-         */
-        void loadCircle(String bookId, int start);
+        void loadCommentPage(int currentPage, int pageSize, int commentId, String userId);
 
-        void reportComment(String bookId, int classId);
+        void reportComment(int postId, String userId);
 
         void hideComment(int classId, String urlPath);
 
-        void loadHotComments(String random, String key, int classId, int start);
+        void loadHotComments(int currentPage, int pageSize, int commentId, String userId);
 
-        void unlikeReply(int classId, String urlPath);
+        void unlikeReply(String userId, int commentId);
 
         void deleteReply(int classId, String urlPath);
 
-        /**
-         * bookId, key and cardId are Strings, and classId and start are ints.
-         */
-        void loadRepliesPage(String bookId, String key, int classId, int start, String cardId);
+        void loadRepliesPage(String content, String fromUserId, int commentId, int toUserId);
 
-        void loadReplies(int classId, int start, int bookId, String urlPath);
+        void loadReplies(String content, String fromUserId, int recitationId, int toUserId);
 
-        void loadCommentsByType(String random, String key, int classId, int start);
+        void loadCommentsByType(int postId, String userId, int postType);
 
-        void unlikeComment(int classId, String urlPath);
+        void unlikeComment(String userId, int replayId);
 
-        void refreshCircle(String bookId, int start);
+        void loadCommentReplies(String content, String fromUserId, int commentId, int toUserId);
     }
 
     /**

@@ -10,20 +10,16 @@ public class WeekReportContract {
         /**
          * date and type are both Strings and lead in the same order as in loadUserReport.
          */
-        void loadWeekReport(String date, String type, int payId);
+        void loadReport(String date, String type, int payId);
 
         void loadUserReport(String date, String type);
 
-        /**
-         * Overloaded with loadReport(String, int). The compiler picks the version by argument
-         * list.
-         */
-        void loadReport();
+        void loadReportInfo();
 
         /**
          * bookId is a String here, and classId is the only int.
          */
-        void loadReport(String bookId, int classId);
+        void loadWeekReport(String bookId, int classId);
 
     }
 

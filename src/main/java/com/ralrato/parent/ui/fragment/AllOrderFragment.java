@@ -68,7 +68,7 @@ public class AllOrderFragment extends BaseFragment<OrderContract.Presenter> impl
     private BaseDialog confirmDialog;
 
     @Override
-    protected int getLayoutId() {
+    protected int showEmpty() {
         return R.layout.fragment_all_order;
     }
 
@@ -101,13 +101,13 @@ public class AllOrderFragment extends BaseFragment<OrderContract.Presenter> impl
             OrderBean data = (OrderBean) adapter1.getData().get(position);
             selectedPosition = position;
             confirmDialog = new BaseDialog.BaseDialogBuilder(getActivity())
-                    .setTitle(TextUtils.isEmpty(data.studentName) ? "请求购买以下书籍" : data.studentName + "请求购买以下书籍")
+                    .setMessage(TextUtils.isEmpty(data.studentName) ? "请求购买以下书籍" : data.studentName + "请求购买以下书籍")
                     .setBookName(TextUtils.isEmpty(data.bookName) ? "" : data.bookName)
                     .setAuthor(TextUtils.isEmpty(data.author) ? "作者" : "作者：" + data.author)
                     .setPrice(data.coin + "柠檬币")
-                    .setOnCloseListener(dialog -> dialog.dismiss())
-                    .setNegativeButton(R.string.think_moment, dialog -> dialog.dismiss())
-                    .setPositiveButton(R.string.confirm_agree, dialog -> {
+                    .setCloseListener(dialog -> dialog.dismiss())
+                    .setCancelButton(R.string.think_moment, dialog -> dialog.dismiss())
+                    .setConfirmButton(R.string.confirm_agree, dialog -> {
                         // The result arrives in showOrder, which dismisses the dialog again if it
                         // is still showing.
                         presenter.cancelOrder(data.orderId, userId, 1);

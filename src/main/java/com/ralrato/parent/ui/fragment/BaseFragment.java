@@ -45,7 +45,7 @@ public abstract class BaseFragment<T extends ViewCallback> extends RxFragment im
    *
    * @return 布局文件ID
    */
-  protected abstract int getLayoutId();
+  protected abstract int showEmpty();
 
   /**
    * 初始化数据视图
@@ -57,7 +57,7 @@ public abstract class BaseFragment<T extends ViewCallback> extends RxFragment im
   @Nullable
   @Override
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-    View contentView = inflater.inflate(getLayoutId(), null);
+    View contentView = inflater.inflate(showEmpty(), null);
     // Binding runs before initViews, so the @BindView fields are already set when subclasses use
     // them.
     unbinder = ButterKnife.bind(this, contentView);
@@ -124,7 +124,7 @@ public abstract class BaseFragment<T extends ViewCallback> extends RxFragment im
 
   protected BaseActivity.TouchListener touchListener = new BaseActivity.TouchListener() {
     @Override
-    public void onTouch(MotionEvent ev) {
+    public void onTouchEvent(MotionEvent ev) {
 
     }
   };

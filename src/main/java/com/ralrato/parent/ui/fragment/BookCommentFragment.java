@@ -61,7 +61,7 @@ public class BookCommentFragment extends BaseFragment<BookCommentContract.Presen
     private int moreHeight;
 
     @Override
-    protected int getLayoutId() {
+    protected int showEmpty() {
         return R.layout.fragment_book_comment;
     }
 

@@ -501,7 +501,7 @@ public class BookShelfFragment extends BaseFragment<BookListContract.Presenter>
                 // The local store is written for every server book before any group tile is built.
                 // The group queries below read from that store, so this order lets them see this
                 // response's books.
-                List<BookBean> dbBook = ManagerHolder.getInstance().queryUserBooks(userId, bookBean1.bookId + "");
+                List<BookBean> dbBook = ManagerHolder.getInstance().queryByUserAndField(userId, bookBean1.bookId + "");
                 if (dbBook != null && dbBook.size() > 0) {
                     Logger.e("books.size > 0");
                     BookBean dbBook1 = dbBook.get(0);
@@ -516,13 +516,13 @@ public class BookShelfFragment extends BaseFragment<BookListContract.Presenter>
                     dbBook1.readingAbility = bookBean1.readingAbility;
                     dbBook1.lastUpdateTime = bookBean1.lastUpdateTime;
                     dbBook1.groupName = bookBean1.groupName;
-                    ManagerHolder.getInstance().saveUserBook(dbBook1, userId, bookBean1.bookId);
+                    ManagerHolder.getInstance().upsertBook(dbBook1, userId, bookBean1.bookId);
                 } else {
                     Logger.e("books is null");
-                    List<BookBean> bookBeans1 = ManagerHolder.getInstance().queryBooksById(bookBean1.bookId + "");
+                    List<BookBean> bookBeans1 = ManagerHolder.getInstance().queryByField(bookBean1.bookId + "");
                     if (bookBeans1 != null && bookBeans1.size() > 0) {
                         for (BookBean bb : bookBeans1) {
-                            ManagerHolder.getInstance().deleteBook(bb);
+                            ManagerHolder.getInstance().delete(bb);
                         }
                     }
                     BookBean bookBean = new BookBean();
@@ -542,7 +542,7 @@ public class BookShelfFragment extends BaseFragment<BookListContract.Presenter>
                     // The same holds in hideLoading.
                     bookBean.setUserId(Integer.parseInt(userId));
                     bookBean.setGroupName(bookBean1.groupName);
-                    ManagerHolder.getInstance().saveUserBook(bookBean, userId, bookBean1.bookId);
+                    ManagerHolder.getInstance().upsertBook(bookBean, userId, bookBean1.bookId);
                 }
             }
 
@@ -557,7 +557,7 @@ public class BookShelfFragment extends BaseFragment<BookListContract.Presenter>
                     bookShelfs.add(new BookShelfBean(2, bookBean, bookBean.lastUpdateTime));
                 } else {
                     Logger.e("userId=" + userId + ",groupName=" + bookBean.groupName);
-                    List<BookBean> groupList = ManagerHolder.getInstance().queryGroupBooks(userId, bookBean.groupName);
+                    List<BookBean> groupList = ManagerHolder.getInstance().queryByUserAndType(userId, bookBean.groupName);
                     if (groupList != null && groupList.size() > 0) {
                         BookBean bean = map.get(bookBean.groupName);
                         if (bean == null) {
@@ -574,7 +574,7 @@ public class BookShelfFragment extends BaseFragment<BookListContract.Presenter>
                 Iterator<String> list = map.keySet().iterator();
                 while (list.hasNext()) {
                     String groupName = list.next();
-                    List<BookBean> bookBeanList = ManagerHolder.getInstance().queryGroupBooks(userId, groupName);
+                    List<BookBean> bookBeanList = ManagerHolder.getInstance().queryByUserAndType(userId, groupName);
                     if (bookBeanList != null && bookBeanList.size() > 0) {
                         // Newest first, so index 0 gives the tile its time and groups sort by
                         // their most recent book. A null lastUpdateTime would throw here and in
@@ -616,7 +616,7 @@ public class BookShelfFragment extends BaseFragment<BookListContract.Presenter>
 
                     if (deleteList.get(index).bookId == bookShelfBean.bookBean.bookId) {
                         BookBean bookBean = bookShelfBean.bookBean;
-                        List<BookBean> dbBook = ManagerHolder.getInstance().queryUserBooks(userId, bookBean.bookId + "");
+                        List<BookBean> dbBook = ManagerHolder.getInstance().queryByUserAndField(userId, bookBean.bookId + "");
                         BookBean dbBookBean;
                         // The stored record is preferred because the file path is built from its
                         // bookUrl. The adapter bean is the fallback.
@@ -650,7 +650,7 @@ public class BookShelfFragment extends BaseFragment<BookListContract.Presenter>
                             }
                         }
 
-                        ManagerHolder.getInstance().deleteUserBook(userId, dbBookBean.bookId);
+                        ManagerHolder.getInstance().deleteBook(userId, dbBookBean.bookId);
                         // Items are removed from the backing list without notifying the adapter.
                         // The notifyDataSetChanged inside hideEditState at the end of this method
                         // is what makes the removals visible, so that call must stay after the

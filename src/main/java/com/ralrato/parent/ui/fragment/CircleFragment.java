@@ -204,19 +204,19 @@ public class CircleFragment extends BaseFragment<SocialCircleContract.Presenter>
                         case 2:
                             // Types 1 and 2 need a nonzero postId; a 0 shows a data error instead.
                             if (postId != 0) {
-                                presenter.praisePost(postId, userId, stuUserId);
+                                presenter.loadCircleTopic(postId, userId, stuUserId);
                             } else {
                                 ToastUtils.showStringRes(R.string.error_data);
                             }
                             break;
                         case 3:
-                            presenter.praiseReading(postId, userId);
+                            presenter.reportCircle(postId, userId);
                             break;
                         case 4:
-                            presenter.praiseBookComment(circleBean.postId, userId);
+                            presenter.loadCircleDetail(circleBean.postId, userId);
                             break;
                         case 5:
-                            presenter.praiseNewsComment(circleBean.postId, userId);
+                            presenter.deleteCircle(circleBean.postId, userId);
                             break;
                         default:
                             break;
@@ -256,7 +256,7 @@ public class CircleFragment extends BaseFragment<SocialCircleContract.Presenter>
                                 // postId is read when confirm is tapped, so it is whichever post
                                 // was clicked last.
                                 if (postId != 0) {
-                                    presenter.deletePost(postId, userId, circleBean.postType);
+                                    presenter.loadCircleMessages(postId, userId, circleBean.postType);
                                 } else {
                                     ToastUtils.showStringRes(R.string.error_data);
                                 }
@@ -365,16 +365,16 @@ public class CircleFragment extends BaseFragment<SocialCircleContract.Presenter>
                     switch (postType) {
                         case 1:
                         case 2:
-                            presenter.commentPost(commentText, userId, postId, toUserId, stuUserId);
+                            presenter.commentCircle(commentText, userId, postId, toUserId, stuUserId);
                             break;
                         case 3:
-                            presenter.commentReading(commentText, userId, postId, toUserId);
+                            presenter.loadCircleComments(commentText, userId, postId, toUserId);
                             break;
                         case 4:
-                            presenter.commentBookComment(commentText, userId, postId, toUserId);
+                            presenter.loadCircleMembers(commentText, userId, postId, toUserId);
                             break;
                         case 5:
-                            presenter.commentNewsComment(commentText, userId, postId, toUserId);
+                            presenter.loadCircleReplies(commentText, userId, postId, toUserId);
                             break;
                         default:
                             break;
@@ -1511,7 +1511,7 @@ public class CircleFragment extends BaseFragment<SocialCircleContract.Presenter>
                         tv_new_title.setText(TextUtils.isEmpty(newInfoBean.newsTitle) ? "" : newInfoBean.newsTitle);
                         // A trailing "-" joins the source to the time shown next to it.
                         tv_new_from.setText(TextUtils.isEmpty(newInfoBean.newsOrigin) ? "" : newInfoBean.newsOrigin + "-");
-                        tv_new_time.setText(DateUtils.formatPeriodOfDayString(newInfoBean.newsCreateTime));
+                        tv_new_time.setText(DateUtils.formatTimeAgo(newInfoBean.newsCreateTime));
                     } else {
                         cl_book_info.setVisibility(View.GONE);
                     }

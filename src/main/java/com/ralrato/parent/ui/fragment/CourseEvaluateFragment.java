@@ -568,7 +568,7 @@ public class CourseEvaluateFragment extends BaseFragment<CourseEvaluateListContr
 
         protected void convertPicture(BaseViewHolder helper, String imgUrl) {
             ImageView imageView = helper.getView(R.id.img_item_course_evaluate_picture_icon);
-            ImageLoader.getInstance().loadThumbnail(imgUrl, imageView);
+            ImageLoader.getInstance().loadThumbnail(imageView.getContext(), imgUrl, imageView);
         }
     }
 }

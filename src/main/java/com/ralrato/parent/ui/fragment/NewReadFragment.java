@@ -78,7 +78,7 @@ public class NewReadFragment extends BaseFragment<ChildNewReadContract.Presenter
         // If the first page does not fill the screen, the load-more footer is not offered.
         bookAdapter.disableLoadMoreIfNotFullPage(rv_book);
         bookAdapter.setOnItemClickListener((adapter, view1, position) -> {
-            ActivityNavigator.startActivityWithString(getActivity(), BookDetailsActivity.class,
+            ActivityNavigator.startActivityWithInt(getActivity(), BookDetailsActivity.class,
                     "parent_id", ((BookBean) adapter.getData().get(position)).bookId);
         });
 

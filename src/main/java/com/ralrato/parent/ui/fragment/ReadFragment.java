@@ -200,7 +200,7 @@ public class ReadFragment extends BaseFragment {
             // "category" opens that category with describe as the title. "moreCategory" opens the
             // full list. Any other type only closes the menu.
             if ("category".equals(item.type)) {
-                ActivityNavigator.startActivityWithTwoStrings(getActivity(), CategoryActivity.class,
+                ActivityNavigator.startActivityWithStringAndInt(getActivity(), CategoryActivity.class,
                         "parent_title", item.describe, "parent_id", item.categoryId);
             } else if ("moreCategory".equals(item.type)) {
                 ActivityNavigator.startActivity(getActivity(), CategoryListActivity.class);

@@ -77,7 +77,7 @@ public class SystemMessageFragment extends BaseFragment<SystemMessageContract.Pr
         sr_message.setOnRefreshListener(this);
 
         messageAdapter = new MessageAdapter();
-        CommonUtils.initRecyclerView(getActivity(), rv_message, R.color.translucent, 0);
+        CommonUtils.setupVerticalListWithSpacing(getActivity(), rv_message, R.color.translucent, 0);
         rv_message.setAdapter(messageAdapter);
         messageAdapter.setOnLoadMoreListener(this, rv_message);
         // Keeps load-more from firing at once when the first page does not fill the screen.
@@ -92,7 +92,7 @@ public class SystemMessageFragment extends BaseFragment<SystemMessageContract.Pr
                 clickedPosition = position;
                 presenter.markRead(mes.bulletinId, userId);
             } else {
-                ActivityNavigator.startActivity(getActivity(), MessageDetailsActivity.class, "parent_bean", JSON.toJSONString(mes), "parent_id", parentId);
+                ActivityNavigator.startActivityWithStringAndInt(getActivity(), MessageDetailsActivity.class, "parent_bean", JSON.toJSONString(mes), "parent_id", parentId);
             }
         });
 
@@ -102,8 +102,8 @@ public class SystemMessageFragment extends BaseFragment<SystemMessageContract.Pr
             new PromptDialog.PromptDialogBuilder(getActivity())
                     .setMessage("您是否确定要删除这条消息？")
                     .setCancelable(true)
-                    .setNegativeButton(R.string.cancle, (dialog, which) -> dialog.dismiss())
-                    .setPositiveButton(R.string.confirm, (dialog, which) -> {
+                    .setFirstButton(R.string.cancle, (dialog, which) -> dialog.dismiss())
+                    .setSecondButton(R.string.confirm, (dialog, which) -> {
                         deletePosition = position;
                         presenter.deleteMessage(mes.bulletinId, userId);
                         dialog.dismiss();
@@ -220,7 +220,7 @@ public class SystemMessageFragment extends BaseFragment<SystemMessageContract.Pr
         Logger.e("设置消息已读成功");
         // -1 means no unread item was clicked.
         if (clickedPosition != -1) {
-            ActivityNavigator.startActivity(getActivity(), MessageDetailsActivity.class, "parent_bean", JSON.toJSONString(messageAdapter.getData().get(clickedPosition)), "parent_id", parentId);
+            ActivityNavigator.startActivityWithStringAndInt(getActivity(), MessageDetailsActivity.class, "parent_bean", JSON.toJSONString(messageAdapter.getData().get(clickedPosition)), "parent_id", parentId);
 
             ((MessageBean) messageAdapter.getData().get(clickedPosition)).isReading = 1;
             messageAdapter.notifyItemChanged(clickedPosition);

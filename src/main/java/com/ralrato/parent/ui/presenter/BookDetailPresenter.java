@@ -33,8 +33,8 @@ public class BookDetailPresenter extends BasePresenter implements ResultCallback
 
     @Override
     public void onSuccess(int requestCode, String result) {
-        // 43/44 come from the paged loadBookByPage, 45/46 from loadBookComments, 57 from
-        // shareBook, 63 from collectBook, 75 from loadBook, 76 from the coin overload of
+        // 43/44 come from the paged submitBookComment, 45/46 from loadBookComments, 57 from
+        // shareBook, 63 from collectBook, 75 from loadBook, 76 from the coin-taking
         // loadBookByPage, and 77 from markBook.
         switch (requestCode) {
             case 43:
@@ -92,7 +92,7 @@ public class BookDetailPresenter extends BasePresenter implements ResultCallback
     }
 
     @Override
-    public void loadBookByPage(int bookId, int pageNum, int pageSize, String userId, String studentId) {
+    public void submitBookComment(int bookId, int pageNum, int pageSize, String userId, String studentId) {
         Map<String, Object> params = new HashMap<>();
         params.put("bookId", bookId);
         params.put("currentPage", pageNum);

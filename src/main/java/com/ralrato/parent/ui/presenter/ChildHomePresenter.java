@@ -265,10 +265,8 @@ public class ChildHomePresenter extends BasePresenter implements
 		case 96:
 			view.hideLoading();
 			break;
-		// Codes 31, 99 and 100 ignore the response body and only call onRefreshDone.
+		// Code 31 ignores the response body and only calls onRefreshDone.
 		case 31:
-		case 99:
-		case 100:
 			view.onRefreshDone();
 			break;
 		case 32:
@@ -280,6 +278,8 @@ public class ChildHomePresenter extends BasePresenter implements
 		}
 			break;
 		case 79:
+		case 99:
+		case 100:
 			view.onLoadMoreDone();
 			break;
 		}

@@ -61,7 +61,7 @@ public class ReportPresenter extends BasePresenter implements ResultCallback, We
         Map<String, Object> params = new HashMap<>();
         params.put("stuUserId", studentId);
         RequestHelper.addCommonParams(params);
-        Observable<ResponseBody> observable = provide(ParentApi.class).getWeekReport(params);
+        Observable<ResponseBody> observable = provide(ParentApi.class).getWeeklyReadingReportData(params);
         if (loadingFlag == 1) {
             requestData(observable, 36, false);
         } else {

@@ -25,7 +25,7 @@ import rx.Observable;
 /**
  * Shares many request codes with ChildHomePresenter but maps several of them to different view
  * methods. 30, 95 and 96 go to onRefreshDone, 31 to onLoadMoreDone, and 79, 99 and 100 to
- * onCommentDeleted.
+ * onEmpty.
  */
 public class SocialCirclePresenter extends BasePresenter implements
 		ResultCallback, SocialCircleContract.Presenter {
@@ -74,7 +74,7 @@ public class SocialCirclePresenter extends BasePresenter implements
 			case 79:
 			case 99:
 			case 100:
-				view.onCommentDeleted();
+				view.onEmpty();
 				break;
 			case 31:
 				view.onLoadMoreDone();
@@ -201,7 +201,7 @@ public class SocialCirclePresenter extends BasePresenter implements
 		params.put("userId", userId);
 
 		RequestHelper.addCommonParams(params);
-		// Codes 99 and 100 (unlikeCircle) share the onCommentDeleted handler with 79.
+		// Codes 99 and 100 (unlikeCircle) share the onEmpty handler with 79.
 		requestData(provide(ParentApi.class)
 						.deleteNewsReplay(params),
 				99, true);
@@ -226,7 +226,7 @@ public class SocialCirclePresenter extends BasePresenter implements
 		params.put("userId", userId);
 
 		RequestHelper.addCommonParams(params);
-		// Code 79 is also used by blockCircle. Both requests end in onCommentDeleted.
+		// Code 79 is also used by blockCircle. Both requests end in onEmpty.
 		requestData(provide(ParentApi.class)
 						.deleteRecitationComment(params),
 				79, true);
