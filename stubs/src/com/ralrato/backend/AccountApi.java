@@ -43,7 +43,8 @@ class AccountApi {
             throw ParentServer.fail("请使用手机验证码登录");
         });
         s.on("refreshToken", r -> userInfo(s, r.parent, issue(s, r.parent)));
-        s.on("personal/getPersonalMessage", r -> userInfo(s, r.parent, r.s("token")));
+        // the "me" object: a token only comes from login and refreshToken
+        s.on("personal/getPersonalMessage", r -> userInfo(s, r.parent, ""));
 
         s.on("studentBing/bingByUserId", r -> {
             JSONObject st = s.need("students", "studentId", r.i("studentId"), "二维码无效");
@@ -144,6 +145,7 @@ class AccountApi {
     private static String issue(ParentServer s, JSONObject parent) {
         String token = s.randomText(32);
         s.tokens.put(token, parent);
+        parent.put("token", token); // the latest one
         return token;
     }
 

@@ -113,7 +113,9 @@ class ChildApi {
                 throw ParentServer.fail("头像上传失败，请重试");
             }
             st.put("headImg", "up/" + r.s("imgKey"));
-            return AccountApi.studentBean(s, st, r.parent);
+            JSONObject b = AccountApi.studentBean(s, st, r.parent);
+            b.put("imgUrl", s.headOf(st));
+            return b;
         });
     }
 

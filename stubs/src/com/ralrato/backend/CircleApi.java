@@ -219,8 +219,11 @@ class CircleApi {
         return false;
     }
 
-    /** A circle message (type 1 comment, 2 like) for each parent of the target person, apart from the caller. */
+    /** A circle message (type 1 comment, 2 like) on a note or share for each parent of the target person, apart from the caller. */
     private static void notify(ParentServer s, ParentServer.Req r, JSONObject post, int targetId, int type, int commentId) {
+        if (group(post.getIntValue("postType")) != 1) {
+            return;                 // CircleMessageActivity opens a message's post as a note
+        }
         JSONObject target = s.person(targetId);
         List<Integer> parents = new ArrayList<>();
         if (s.roleOf(target) == 2) {
@@ -388,7 +391,7 @@ class CircleApi {
         o.put("userLikeList", likes);
         JSONArray comments = new JSONArray();
         for (JSONObject c : ParentServer.objs(ParentServer.arr(post, "comments"))) {
-            comments.add(commentBean(s, post, c, parent));
+            comments.add(0, commentBean(s, post, c, parent));      // newest first: the rows show the first three
         }
         o.put("commentsCount", comments.size());
         o.put("userCommentsList", comments);

@@ -203,6 +203,11 @@ public class ParentServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "").trim();
+            // the reader module's requests: {base}?action=NAME answers the route NAME
+            Matcher action = Pattern.compile("^action=([\\w]+)").matcher(String.valueOf(ex.getRequestURI().getRawQuery()));
+            if (path.isEmpty() && action.find()) {
+                path = action.group(1);
+            }
             if (path.startsWith("files/")) {
                 serveFile(ex, path.substring(6));
                 return;

@@ -60,7 +60,7 @@ class ReportApi {
                 for (JSONObject log : logs(s, id)) {
                     m += ParentServer.daysAgo(log.getLongValue("time")) == day ? log.getIntValue("minutes") : 0;
                 }
-                daily.add(m);
+                daily.add(m * 60000); // in ms: the app turns each day into minutes
                 run = m > 0 ? run + 1 : 0;
                 best = Math.max(best, run);
             }
@@ -117,6 +117,14 @@ class ReportApi {
         s.on("report/getReadingBooksHistoryList", r ->
                 ParentServer.page(r, history(s, r.parent, s.student(r, "stuUserId").getIntValue("studentId"))));
 
+        // the seed evaluations' pictures lie in the upload space, as the app's uploads do
+        for (JSONObject c : s.all("lessonComments")) {
+            for (Object rel : ParentServer.arr(c, "picUrl")) {
+                if (((String) rel).startsWith("up/")) {
+                    s.uploads.put(((String) rel).substring(3), pngOf((String) rel));
+                }
+            }
+        }
         s.on("masterpiece/getPlanDetail", r -> {
             JSONObject plan = s.need("plans", "lessonPlanId", r.i("lessonPlanId"), "没有这个课程");
             JSONObject b = s.find("books", "bookId", plan.getIntValue("bookId"));
@@ -318,7 +326,7 @@ class ReportApi {
         }
         b.put("percent", last == null ? 0 : last.getDoubleValue("percent"));
         b.put("progress", last == null ? 0 : last.getDoubleValue("percent"));
-        b.put("readingTime", mins);
+        b.put("readingTime", mins * 60000L);
         b.put("duration", mins * 60000L);
         b.put("lastReadingTime", last == null ? 0 : last.getLongValue("time"));
         b.put("lastTime", last == null ? 0 : last.getLongValue("time"));
@@ -531,6 +539,14 @@ class ReportApi {
             }
         }
         return null;
+    }
+
+    private static byte[] pngOf(String name) {
+        try {
+            return ParentServer.png(name);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static double avg(double sum, int n) {

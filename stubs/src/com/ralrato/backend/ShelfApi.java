@@ -1,5 +1,5 @@
-// Replacement backend (stand-in for the app's server): the parent's bookshelf and groups, and the book files -
-// EPUB zips built from the book's data, with the secretKey util/ZipEncryptor reads for bought books.
+// Replacement backend (stand-in for the app's server): the parent's bookshelf and groups, the reader's progress sync
+// and the book files - EPUB zips built from the book's data, with the secretKey util/ZipEncryptor reads for bought books.
 package com.ralrato.backend;
 
 import com.alibaba.fastjson.JSON;
@@ -70,6 +70,30 @@ class ShelfApi {
             JSONObject o = fileInfo(s, b, r.parent);
             o.put("bookId", b.getIntValue("bookId"));
             return o;
+        });
+        // the reader's progress sync: progressInfo = {"productId":"12","percent":42.5,"readingTime":600000}
+        s.on("updateBookCloudSyncReadProgressInfo", r -> {
+            JSONObject info;
+            try {
+                info = JSON.parseObject(r.s("progressInfo"));
+            } catch (RuntimeException e) {
+                info = null;
+            }
+            if (info == null || s.find("books", "bookId", info.getIntValue("productId")) == null) {
+                throw ParentServer.fail("阅读进度有误");
+            }
+            JSONObject progress = r.parent.getJSONObject("readProgress");
+            if (progress == null) {
+                progress = new JSONObject(true);
+                r.parent.put("readProgress", progress);
+            }
+            info.put("time", System.currentTimeMillis());
+            progress.put(info.getString("productId"), info);
+            JSONObject entry = shelfEntry(r.parent, info.getIntValue("productId"));
+            if (entry != null) {
+                entry.put("percent", info.getDoubleValue("percent"));
+            }
+            return null;
         });
     }
 

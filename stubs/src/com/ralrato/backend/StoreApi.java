@@ -43,7 +43,13 @@ class StoreApi {
                 fm.add(o);
             }
             home.put("ximalayaFmTypeList", fm);
-            home.put("categoryList", categories(s));
+            // the store menu: the categories, then the entry that opens the full category list
+            JSONArray menu = categories(s);
+            JSONObject more = new JSONObject(true);
+            more.put("type", "moreCategory");
+            more.put("describe", "全部分类");
+            menu.add(more);
+            home.put("categoryList", menu);
             return home;
         });
         s.on("bookstore/getHotBookList", r -> ParentServer.page(r, beans(s, r, byReaders(library(s)))));
@@ -198,7 +204,7 @@ class StoreApi {
         for (int d : ids(r.s("updateTime"))) {
             days = Math.max(days, d);
         }
-        boolean free = r.i("isFree") == 1 || cats.remove(12);
+        boolean free = cats.remove(12) | r.i("isFree") == 1;
         List<JSONObject> ranges = ParentServer.objs(s.db.getJSONObject("filters").getJSONArray("wordNumList"));
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject b : library(s)) {

@@ -1,6 +1,5 @@
-// Stand-in for the reader module's reading screen (the engine's paginated rendering is not rebuilt): shows the
-// book's name and the text of the EPUB's chapters in spine order; on close records the reading time, posts
-// ReadBookEvent and clears DDConstants.isRead.
+// Stand-in for the reader module's reading screen (no paginated rendering): shows the book's name and its chapters'
+// text in spine order; on close records the reading time, syncs the progress, posts ReadBookEvent, clears DDConstants.isRead.
 package com.dangdang.reader.dread;
 
 import android.os.Bundle;
@@ -12,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.dangdang.reader.base.BaseReaderActivity;
 import com.dangdang.reader.dread.book.BookReader;
 import com.dangdang.reader.dread.book.ChapterPart;
@@ -20,7 +20,9 @@ import com.dangdang.reader.dread.data.ReadInfo;
 import com.dangdang.reader.dread.data.ReadTimes;
 import com.dangdang.reader.dread.service.ReadTimesDao;
 import com.dangdang.reader.event.ReadBookEvent;
+import com.dangdang.reader.request.CloudSyncProgressRequest;
 import com.dangdang.reader.utils.DDConstants;
+import com.dangdang.zframework.network.request.RequestManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -43,6 +45,8 @@ public class ReadActivity extends BaseReaderActivity {
     static final String EXTRA_BOOK_NAME = "book_name";
     static final String EXTRA_BOOK_FILE = "book_file";
     private static final Pattern ATTRIBUTE = Pattern.compile("([\\w:-]+)\\s*=\\s*[\"']([^\"']*)[\"']");
+
+    private static RequestManager requestManager;
 
     private ScrollView scrollView;
     private TextView textView;
@@ -112,11 +116,28 @@ public class ReadActivity extends BaseReaderActivity {
         readTimes.setStartTime(startTime);
         readTimes.setEndTime(endTime);
         new ReadTimesDao().addReadTimes(readTimes);
-        EventBus.getDefault().post(new ReadBookEvent(Integer.parseInt(bookId), endTime - startTime, readPercent()));
+        double percent = readPercent();
+        syncProgress(percent, endTime - startTime);
+        EventBus.getDefault().post(new ReadBookEvent(Integer.parseInt(bookId), endTime - startTime, percent));
         DDConstants.isRead = false;
         ReaderEngine.getInstance().setBook(null);
         ReaderEngine.getInstance().setReadInfo(null);
         super.onDestroy();
+    }
+
+    /**
+     * Sends the reading progress to the server, as the reader's cloud sync does.
+     */
+    private void syncProgress(double percent, long readingTime) {
+        if (requestManager == null) {
+            requestManager = new RequestManager(getApplicationContext());
+            requestManager.start();
+        }
+        JSONObject info = new JSONObject();
+        info.put("productId", bookId);
+        info.put("percent", percent);
+        info.put("readingTime", readingTime);
+        requestManager.add(new CloudSyncProgressRequest(info.toJSONString(), null));
     }
 
     /**

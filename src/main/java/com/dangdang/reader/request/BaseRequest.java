@@ -1,12 +1,16 @@
 package com.dangdang.reader.request;
 
+import android.text.TextUtils;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.dangdang.reader.DDApplication;
 import com.dangdang.zframework.network.http.response.Response;
 import com.ralrato.parentbase.bean.Proxy;
+import com.ralrato.parentbase.utils.SpUtils;
 
 /**
- * 阅读模块的接口请求: POST 到 服务器地址?action=getAction(), 应答为 {errcode, errmsg, retobj},
+ * 阅读模块的接口请求: POST 到 服务器地址?action=getAction() (登录后带 token), 应答为 {errcode, errmsg, retobj},
  * errcode 为 0 时回调 onSuccess, 否则回调 onFailure
  */
 public abstract class BaseRequest extends com.dangdang.zframework.network.request.BaseRequest<String> {
@@ -32,6 +36,10 @@ public abstract class BaseRequest extends com.dangdang.zframework.network.reques
     public String getUrl() {
         StringBuilder builder = new StringBuilder(Proxy.getBaseUrl());
         builder.append("?action=").append(getAction());
+        String token = SpUtils.getToken(DDApplication.getApplication());
+        if (!TextUtils.isEmpty(token)) {
+            builder.append("&token=").append(token);
+        }
         appendParams(builder);
         return builder.toString();
     }

@@ -7,6 +7,7 @@ import com.ralrato.parent.utils.log.Logger;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
 import com.tencent.mm.opensdk.modelmsg.WXAppExtendObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.umeng.socialize.weixin.view.WXCallbackActivity;
@@ -38,6 +39,10 @@ public class WXEntryActivity extends WXCallbackActivity {
     @Override
     public void onReq(BaseReq baseReq) {
         Logger.e("onReq");
+        if (baseReq instanceof ShowMessageFromWX.Req) {
+            handleGetMessage(((ShowMessageFromWX.Req) baseReq).message);
+        }
+        finish();
     }
 
     @Override

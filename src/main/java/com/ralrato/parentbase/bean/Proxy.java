@@ -21,4 +21,11 @@ public class Proxy {
                 System.getProperty("parent.server.url", "http://127.0.0.1:8080/"));
         return url.endsWith("/") ? url : url + "/";
     }
+
+    /**
+     * 上传的图片所在的地址（云存储空间），取系统属性 "parent.image.url"
+     */
+    public static String getImageUrl() {
+        return System.getProperty("parent.image.url", "http://images.example/");
+    }
 }

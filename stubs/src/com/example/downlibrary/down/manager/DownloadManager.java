@@ -48,13 +48,13 @@ public class DownloadManager {
     /** Stops the task and forgets it; the saved bytes stay. */
     public synchronized void cancelTask(DownloadTask task) {
         tasks.remove(task.getId());
-        task.stop(DownloadTask.STATUS_PAUSE, l -> l.onStop());
+        task.stop(DownloadTask.STATUS_CANCEL, l -> l.onStop());
     }
 
     /** Stops the task, forgets it and deletes its file. */
     public synchronized void deleteTask(DownloadTask task) {
         tasks.remove(task.getId());
-        task.stop(DownloadTask.STATUS_PAUSE, l -> l.onDelete());
+        task.stop(DownloadTask.STATUS_CANCEL, l -> l.onDelete());
         new File(task.getSavePath()).delete();
     }
 

@@ -25,6 +25,8 @@ public class DownloadTask implements Runnable {
     public static final int STATUS_PAUSE = 4;
     public static final int STATUS_FINISH = 5;
     public static final int STATUS_ERROR = 6;
+    /** cancelled or deleted: the task is no longer the manager's */
+    public static final int STATUS_CANCEL = 7;
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 

@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's BarDataSet: the bars of one series with its label and colour (held only).
+// Stand-in for MPAndroidChart's BarDataSet: the bars of one series with its label and colour.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;

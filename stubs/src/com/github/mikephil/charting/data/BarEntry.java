@@ -1,4 +1,4 @@
-// Stand-in for MPAndroidChart's BarEntry: one bar's x position and height (no chart view is used, so it only holds them).
+// Stand-in for MPAndroidChart's BarEntry: one bar's x position and height.
 package com.github.mikephil.charting.data;
 
 public class BarEntry {

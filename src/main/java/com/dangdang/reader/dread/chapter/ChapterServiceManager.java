@@ -74,6 +74,8 @@ public class ChapterServiceManager implements ChapterServiceConnector {
 	public void bindService2(Context context) {
 		Intent service = new Intent("BindChapterLoadService");
 		Context applicationContext = context.getApplicationContext();
+		// Android 5+ binds only explicit intents: the action is looked up in this app's own services.
+		service.setPackage(applicationContext.getPackageName());
 		// Binding through the application context ties the connection to the app rather than to
 		// the passed component.
 		applicationContext.bindService(service, connection, Context.BIND_AUTO_CREATE);

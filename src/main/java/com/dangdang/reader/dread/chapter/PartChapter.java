@@ -8,6 +8,14 @@ import com.dangdang.reader.dread.book.ChapterPart;
 public class PartChapter extends ChapterPart {
     private int id;
 
+    public PartChapter() {
+    }
+
+    public PartChapter(int id, String path, int startIndexInBook, int endIndexInBook) {
+        super(path, startIndexInBook, endIndexInBook);
+        this.id = id;
+    }
+
     public int getId() {
         return id;
     }

@@ -72,6 +72,10 @@ public class RequestQueue {
     }
 
     public <T> BaseRequest<T> add(BaseRequest<T> request) {
+        if (request.getLock() == null) {
+            // DiskCacheRequestQueue notifies the lock when the request is done; one added without a lock is its own
+            request.setLock(request);
+        }
         request.setSequence(nextSequence());
         requestsByKey.put(request.getCacheKey(), request);
         if (request.isCacheable()) {

@@ -272,7 +272,7 @@ private View createHeadView() {
             emptyCommentText.setVisibility(View.VISIBLE);
         } else {
             emptyCommentText.setVisibility(View.GONE);
-            commentAdapter.addData(commentList);
+            commentAdapter.setNewData(new ArrayList<>(commentList));
         }
     });
 

@@ -148,7 +148,7 @@ public class ChildPermissionManagerActivity extends BaseActivity<ParentManagerCo
 
                             //直接开
                             this.pendingIndex = position;
-                            presenter.saveManager(permissionBean.id, 0, userId, childId);
+                            presenter.saveManager(permissionBean.id, 1, userId, childId);
                         }
                     } else {
                         //表示要关闭

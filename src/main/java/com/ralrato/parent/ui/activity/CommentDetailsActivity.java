@@ -835,12 +835,8 @@ public class CommentDetailsActivity extends BaseActivity<UserCommentContract.Pre
         Logger.e("删除单个评论成功");
         if (commentIndex != -1) {
             Logger.debug("commentIndex=" + commentIndex);
-            commentAdapter.getData().remove(commentIndex);
+            commentAdapter.remove(commentIndex);
             EventBus.getDefault().post(new CommentOrder(2, commentIndex));
-            // The pre-increment turns the data index into an adapter position by adding one for
-            // the header row. CommentOrder above was posted with the plain data index.
-            // commentIndex is reset to -1 below, so the shift does not carry over.
-            commentAdapter.notifyItemChanged(++commentIndex);
             // The guard keeps the count from going below 0. At 0 the label "评论" is shown.
             if (commentCount >= 1) {
                 commentCount--;

@@ -31,6 +31,7 @@ import com.ralrato.parent.utils.PhotoPicker;
 import com.ralrato.parent.utils.ToastUtils;
 import com.ralrato.parent.utils.CommonUtils;
 import com.ralrato.parent.widget.PromptDialog.PromptDialogBuilder;
+import com.ralrato.parentbase.bean.Proxy;
 import com.ralrato.parentbase.utils.SpUtils;
 import com.qiniu.android.storage.UploadManager;
 
@@ -151,9 +152,10 @@ public class CourseEvaluateUpdateActivity extends BaseActivity<AccountBindContra
                     picAdapter.setNewData(picUrls);
                     if (uploadedKeys == null) {
                         uploadedKeys = new ArrayList<>();
+                        String imageUrl = Proxy.getImageUrl();
                         for (String str : picUrls) {
-                            if (str.contains("http://images.example/")) {
-                                uploadedKeys.add(str.substring("http://images.example/".length()));
+                            if (str.contains(imageUrl)) {
+                                uploadedKeys.add(str.substring(imageUrl.length()));
                             }
                         }
                     }

@@ -56,7 +56,7 @@ public class SetActivity extends BaseActivity {
         // cacheSizeText, and the post 200 ms later reads them on the main thread.
         new Thread(() -> {
             try {
-                cacheSize = FileUtils.getFolderSize(new File(context.getCacheDir() + "/image_manager_disk_cache"));
+                cacheSize = FileUtils.getFolderSize(new File(getCacheDir() + "/image_manager_disk_cache"));
                 cacheSizeText = FileUtils.formatFileSize(cacheSize);
             } catch (Exception e) {
                 e.printStackTrace();

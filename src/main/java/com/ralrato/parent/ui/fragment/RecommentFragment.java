@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
@@ -299,6 +300,8 @@ public class RecommentFragment extends BaseFragment<WeekReportContract.Presenter
             sr_report.setRefreshing(false);
         }
         if (reportInfoBean != null) {
+            // 本周每天的阅读时长（柱状图）
+            presenter.loadWeekReport(childId, 1);
             if (!TextUtils.isEmpty(reportInfoBean.realName)) {
                 tv_childName.setText(reportInfoBean.realName);
             }
@@ -411,6 +414,9 @@ public class RecommentFragment extends BaseFragment<WeekReportContract.Presenter
             BarData data = new BarData(dataSets);
             data.setValueTextSize(10f);
             data.setBarWidth(7f);
+            BarChart chart = getView().findViewById(R.id.chart_report_week);
+            chart.setData(data);
+            chart.invalidate();
         }
     }
 

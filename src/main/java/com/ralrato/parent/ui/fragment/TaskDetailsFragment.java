@@ -81,7 +81,7 @@ public class TaskDetailsFragment extends BaseFragment<TaskDetailsContract.Presen
         taskAdapter.setOnLoadMoreListener(this,rv_task);
         // This stops load-more from firing when the first page does not fill the screen.
         taskAdapter.disableLoadMoreIfNotFullPage(rv_task);
-        // Only types 1 and 3 react to clicks. Type 1 toggles its recordings list, and type 3
+        // Type 1 toggles its recordings list, type 2 opens the notes popup, and type 3
         // passes the whole bean as JSON to the schedule screen.
         taskAdapter.setOnItemClickListener((adapter,view1,position) -> {
             ReadTaskBean taskBean = (ReadTaskBean)adapter.getData().get(position);
@@ -103,6 +103,8 @@ public class TaskDetailsFragment extends BaseFragment<TaskDetailsContract.Presen
             }else if(taskBean.type == 3){
                 ActivityNavigator.startActivityWithString(getActivity(), TaskScheduleActivity.class,
                         "parent_bean",JSON.toJSONString(taskBean));
+            }else if(taskBean.type == 2){
+                showNotePopup(taskBean.bookId);
             }
         });
         // The user id is read once and reused for refreshes and later pages.

@@ -7,7 +7,8 @@ import com.dangdang.reader.dread.book.ChapterPart;
 public class ReaderDispatcher {
     private final BaseReaderEngine engine;
     private ChapterPart currentChapter;
-    private int pageIndexInChapter;
+    /** 1-based, as the catalog adapters count pages in a chapter */
+    private int pageIndexInChapter = 1;
 
     ReaderDispatcher(BaseReaderEngine engine) {
         this.engine = engine;
@@ -30,6 +31,6 @@ public class ReaderDispatcher {
     public void gotoPage(PageJumpRequest request) {
         currentChapter = request.getChapter();
         pageIndexInChapter = request.isGotoLast() && currentChapter != null
-                ? currentChapter.getEndIndexInBook() - currentChapter.getStartIndexInBook() : 0;
+                ? currentChapter.getEndIndexInBook() - currentChapter.getStartIndexInBook() + 1 : 1;
     }
 }
