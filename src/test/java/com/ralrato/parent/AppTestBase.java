@@ -337,7 +337,8 @@ public abstract class AppTestBase {
     /** The list's row at the adapter position, scrolled into view. */
     protected static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        waitUntil("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        waitUntil("row " + position, () -> !list.hasPendingAdapterUpdates() && !list.isLayoutRequested()
+                && list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 

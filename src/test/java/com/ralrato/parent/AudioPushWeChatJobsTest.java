@@ -88,8 +88,7 @@ public class AudioPushWeChatJobsTest extends AppTestBase {
         String url = post(main, 5003).recordUrl;
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(wavMillis(url), 0));
         postRow(list(main), 5003).performClick();
-        ActivityController<CommentDetailsActivity> screen = Robolectric.buildActivity(CommentDetailsActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup();
+        ActivityController<CommentDetailsActivity> screen = nextController(main, CommentDetailsActivity.class);
         View play = view(screen.get(), R.id.img_comment_details_play);
         // the play bar shows from the start; the post's recording (its length) comes with the answer
         waitUntil("the recording", () -> play.isShown() && text(screen.get(), R.id.tv_comment_details_second).length() > 0);

@@ -132,7 +132,7 @@ public class CircleJobsTest extends AppTestBase {
         for (String[] k : kinds) {
             int postId = Integer.parseInt(k[0]);
             int before = post(postId).getJSONArray("comments").size();
-            deleteComment(commentView(feed(main), postId, "要删掉的" + k[0]));
+            deleteComment(shownComment(feed(main), postId, "要删掉的" + k[0]));
             waitUntil("the comment deleted from " + postId, () -> comment(postId, "要删掉的" + k[0]) == null);
             assertEquals(before - 1, post(postId).getJSONArray("comments").size());
             waitUntil("the row's count", () -> ("" + (before - 1)).equals(
@@ -154,7 +154,7 @@ public class CircleJobsTest extends AppTestBase {
             postRow(feed(main), postId).performClick();
             CommentDetailsActivity details = next(main, CommentDetailsActivity.class);
             String content = post(postId).getString(postId == 5003 ? "content" : postId > 5003 ? "commentContent" : "postContent");
-            waitUntil("the post's header", () -> content.equals(shown(details, R.id.tv_all_comment_content))
+            waitUntil("the header of post " + postId, () -> content.equals(shown(details, R.id.tv_all_comment_content))
                     && !"".equals(shown(details, R.id.tv_comment_details_praise)));
             int likes = likes(postId).size();
             boolean liked = likes(postId).contains(ME);
@@ -201,7 +201,7 @@ public class CircleJobsTest extends AppTestBase {
         postRow(list, 5005).findViewById(R.id.img_item_circle_comment).performClick();
         send("主页评论");
         waitUntil("the comment", () -> comment(5005, "主页评论") != null && commentView(list, 5005, "主页评论") != null);
-        deleteComment(commentView(list, 5005, "主页评论"));
+        deleteComment(shownComment(list, 5005, "主页评论"));
         waitUntil("the comment deleted", () -> comment(5005, "主页评论") == null && commentView(list, 5005, "主页评论") == null);
         list.scrollToPosition(0);
         waitUntil("the child's header", () -> home.findViewById(R.id.tv_child_home_see_book_shelf) != null);
@@ -273,7 +273,7 @@ public class CircleJobsTest extends AppTestBase {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)                 // text measured as a device does, images in the text included
     public void aTapOnANameOpensThatChildsHome() {
         MainActivity main = circle(ME);
-        TextView comment = commentView(feed(main), 5001, "我也想种向日葵！");
+        TextView comment = shownComment(feed(main), 5001, "我也想种向日葵！");
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         tapAt(comment, 1);                                   // "李乐乐:…", a student
         Intent started = shadowOf(main).getNextStartedActivity();
@@ -283,7 +283,7 @@ public class CircleJobsTest extends AppTestBase {
         tapAt(comment, 6);                                   // off the name: the comment's own menu (reply)
         assertNull(shadowOf(main).getNextStartedActivity());
         clickText(popup(), "回复");
-        TextView teacher = commentView(feed(main), 5003, "读得很有感情！");
+        TextView teacher = shownComment(feed(main), 5003, "读得很有感情！");
         tapAt(teacher, 1);                                   // "张老师:…", a teacher has no home page
         assertNull(shadowOf(main).getNextStartedActivity());
         postRow(feed(main), 5001).performClick();
@@ -382,6 +382,17 @@ public class CircleJobsTest extends AppTestBase {
     }
 
     /** The shown comment of a post's row that ends in the text, or null. */
+    /** The comment's text view in the post's row, once both lists are laid out (a tap then names its own rows). */
+    private static TextView shownComment(RecyclerView list, int postId, String text) {
+        TextView[] found = new TextView[1];
+        waitUntil("the comment " + text, () -> {
+            RecyclerView comments = postRow(list, postId).findViewById(R.id.rv_item_circle_comment);
+            return (found[0] = commentView(list, postId, text)) != null && !comments.hasPendingAdapterUpdates()
+                    && !comments.isLayoutRequested() && !list.isLayoutRequested();
+        });
+        return found[0];
+    }
+
     private static TextView commentView(RecyclerView list, int postId, String text) {
         RecyclerView comments = postRow(list, postId).findViewById(R.id.rv_item_circle_comment);
         for (int i = 0; i < comments.getChildCount(); i++) {
