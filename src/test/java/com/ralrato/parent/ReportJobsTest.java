@@ -227,8 +227,12 @@ public class ReportJobsTest extends AppTestBase {
         idle();
         view(main, R.id.tv_report_choice_child).performClick();
         View list = popup();
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1000);
+        // laid out as the window would be, until the child's row shows; the tap then names that row
+        waitUntil("the children listed", () -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1000);
+            return texts(list).contains(name);
+        });
         row(list, name).performClick();
     }
 }
