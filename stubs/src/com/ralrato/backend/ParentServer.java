@@ -44,6 +44,8 @@ public class ParentServer {
     static final Charset UTF8 = Charset.forName("UTF-8");
     static final Charset LATIN1 = Charset.forName("ISO-8859-1");
     private static final Pattern PART_NAME = Pattern.compile("name=\"([^\"]*)\"");
+    /** the reader module's requests: {base}?action=NAME answers the route NAME */
+    private static final Pattern ACTION = Pattern.compile("^action=([\\w]+)");
 
     /** Answers one endpoint: returns retobj, or throws Fail for an error envelope. */
     interface Route {
@@ -203,8 +205,7 @@ public class ParentServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "").trim();
-            // the reader module's requests: {base}?action=NAME answers the route NAME
-            Matcher action = Pattern.compile("^action=([\\w]+)").matcher(String.valueOf(ex.getRequestURI().getRawQuery()));
+            Matcher action = ACTION.matcher(String.valueOf(ex.getRequestURI().getRawQuery()));
             if (path.isEmpty() && action.find()) {
                 path = action.group(1);
             }
