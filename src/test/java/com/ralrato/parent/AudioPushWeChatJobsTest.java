@@ -139,7 +139,8 @@ public class AudioPushWeChatJobsTest extends AppTestBase {
         int coins = coins(1001);
         push(request);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_buy_book_confirm).performClick();
-        waitUntil("the order paid", () -> order.getIntValue("status") == 1);
+        waitUntil("the answer", () -> "已同意".equals(toast()));
+        assertEquals(1, order.getIntValue("status"));
         assertEquals(coins - 6, coins(1001));
     }
 

@@ -150,12 +150,22 @@ public class PayOrderJobsTest extends AppTestBase {
     @Test
     public void childrensRequestsAreListedByTabAndAgreedFromTheList() {
         JSONObject order = newOrder(1701, 2001, 14, 9);
+        JSONObject own = newOrder(1705, 0, 13, 6).fluentPut("parentId", 1002).fluentPut("status", 1);
+        own.put("time", own.getLongValue("time") - 60000);
         int before = coins(1002);
         OrderActivity orders = fromMe(startToMain(1002, "seed-token-1002"), R.id.cl_me_my_order, OrderActivity.class);
         RecyclerView all = shownList(orders);
         waitUntil("the orders", () -> all.getChildCount() > 0);
+        assertTrue(view(orders, R.id.view_my_order_all).isShown());
+        for (int tab : new int[]{R.id.view_my_order_no_pay, R.id.view_my_order_completed, R.id.tv_my_order_cancelled}) {
+            assertFalse(view(orders, tab).isShown());
+        }
         List<String> first = texts(row(all, 0));
         assertTrue(first.toString(), first.containsAll(Arrays.asList("同意购买", "会飞的教室", "9柠檬币", "王小明的购书请求")));
+        assertFalse(row(all, 0).findViewById(R.id.tv_item_all_order_complete).isShown());
+        assertEquals("您已完成支付", text(row(all, 1), R.id.tv_item_all_order_describe));
+        assertEquals("已完成", text(row(all, 1), R.id.tv_item_all_order_complete));
+        assertTrue(row(all, 1).findViewById(R.id.tv_item_all_order_complete).isShown());
         assertTrue(rows(all).contains("已拒绝"));
         assertEquals(View.VISIBLE, view(orders, R.id.img_my_order_no_pay_point).getVisibility());
         click(row(all, 0).findViewById(R.id.tv_item_all_order_buy_status));
@@ -170,6 +180,7 @@ public class PayOrderJobsTest extends AppTestBase {
         RecyclerView completed = shownList(orders);
         waitUntil("the completed orders", () -> completed.getChildCount() > 0);
         assertTrue(rows(completed).contains("会飞的教室"));
+        assertFalse(view(orders, R.id.view_my_order_all).isShown());
         assertFalse(rows(completed).contains("同意购买"));
         click(view(orders, R.id.cl_my_order_no_pay));
         RecyclerView waiting = shownList(orders);

@@ -120,7 +120,7 @@ public class ReportJobsTest extends AppTestBase {
         assertTrue(texts(notes.getContentView()).toString().contains("引用：外套下面藏着我的胚"));
         notes.dismiss();
         view(tasks, R.id.tv_task_details_finish).performClick();
-        waitUntil("finished tasks", () -> visibleTexts(tasks).containsAll(List.of("《四季的诗》", "已完成", "《恐龙去哪儿了》", "通过测试", "14/15")));
+        waitUntil("finished tasks", () -> visibleTexts(tasks).containsAll(List.of("《四季的诗》", "已完成", "《恐龙去哪儿了》", "补交", "通过测试", "14/15")));
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         row(tasks, "《四季的诗》").findViewById(R.id.img_item_task_details_play_status).performClick();
         Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
