@@ -125,7 +125,7 @@ class CircleApi {
             o.put("realName", st.getString("realName"));
             o.put("sex", st.getIntValue("sex"));
             o.put("level", st.getIntValue("level"));
-            o.put("totalReadTime", ReportApi.minutes(s, id, Integer.MAX_VALUE));
+            o.put("totalReadTime", ReportApi.minutes(s, id, Integer.MAX_VALUE) * 60);
             o.put("receivedThumpsUpNum", likes);
             List<JSONObject> done = shelf(s, r, st, 1), reading = shelf(s, r, st, 0), same = shelf(s, r, st, 2);
             o.put("haveBeenReadBooksNum", done.size());

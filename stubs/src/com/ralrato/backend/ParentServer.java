@@ -308,8 +308,9 @@ public class ParentServer {
             }
             type = name.endsWith(".png") ? "image/png" : "image/jpeg";
         } else if (rel.startsWith("book/") && name.endsWith(".epub")) {
+            String token = rel.substring(5, rel.length() - name.length()).replace("/", "");
             synchronized (this) {
-                data = ShelfApi.bookFile(this, name.substring(0, name.length() - 5));
+                data = ShelfApi.bookFile(this, name.substring(0, name.length() - 5), tokens.get(token));
             }
             type = "application/epub+zip";
         } else if (rel.startsWith("img/") && name.endsWith(".png")) {
@@ -673,9 +674,12 @@ public class ParentServer {
         return kids.get(0);
     }
 
-    /** The student a param names (any student, e.g. a classmate), else the parent's current child. */
+    /** The student a param names (any student, e.g. a classmate; one of the parent's own becomes the current child), else the parent's current child. */
     JSONObject student(Req r, String key) {
         JSONObject st = find("students", "studentId", r.i(key));
+        if (st != null && r.parent != null && children(r.parent).contains(st)) {
+            r.parent.put("currentChild", st.getIntValue("studentId"));
+        }
         return st != null ? st : child(r);
     }
 

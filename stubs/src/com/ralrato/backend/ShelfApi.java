@@ -130,16 +130,20 @@ class ShelfApi {
             return o;
         }
         boolean trial = !bought && b.getIntValue("coin") > 0;
-        o.put("bookUrl", s.baseUrl() + "files/book/" + id + (trial ? "-trial" : "") + ".epub");
+        String buyer = bought && b.getIntValue("coin") > 0 ? parent.getString("token") + "/" : "";     // a paid full file: the buyer's address
+        o.put("bookUrl", s.baseUrl() + "files/book/" + buyer + id + (trial ? "-trial" : "") + ".epub");
         o.put("md5", ParentServer.md5(epub(b, trial)));
         o.put("secretKey", bought ? secretKey(s, b, parent) : "");
         return o;
     }
 
-    /** The file behind files/book/NAME.epub (NAME = id or id-trial), or null. */
-    static byte[] bookFile(ParentServer s, String name) throws IOException {
+    /** The file behind files/book/[TOKEN/]NAME.epub (NAME = id or id-trial), or null; a paid book's full file only for a reader who bought it. */
+    static byte[] bookFile(ParentServer s, String name, JSONObject reader) throws IOException {
         boolean trial = name.endsWith("-trial");
         JSONObject b = s.find("books", "bookId", ParentServer.num(trial ? name.substring(0, name.length() - 6) : name, -1));
+        if (b != null && !trial && b.getIntValue("coin") > 0 && (reader == null || !ParentServer.arr(reader, "bought").contains(b.getIntValue("bookId")))) {
+            return null;
+        }
         return b == null || b.getIntValue("isExist") != 1 ? null : epub(b, trial);
     }
 

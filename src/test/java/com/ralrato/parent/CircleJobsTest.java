@@ -187,6 +187,7 @@ public class CircleJobsTest extends AppTestBase {
         ChildHomeActivity home = next(main, ChildHomeActivity.class);
         waitUntil("the child's home", () -> "李乐乐".equals(shown(home, R.id.tv_child_home_name)));
         assertEquals("Lv4", shown(home, R.id.tv_child_home_level));
+        assertEquals("1小时5分钟", shown(home, R.id.tv_child_home_read));      // 65 minutes of reading logs
         RecyclerView list = home.findViewById(R.id.rv_child_home_comment);
         waitUntil("the child's posts", () -> !data(list).isEmpty());
         for (SocialCircleBean b : data(list)) {

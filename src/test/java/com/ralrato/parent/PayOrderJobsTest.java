@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.math.BigInteger;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -101,6 +103,9 @@ public class PayOrderJobsTest extends AppTestBase {
         assertEquals(1, saved.getIsHaveBuy());
         assertEquals(saved.md5, md5(new File(saved.filePath)));
         assertNotEquals("the trial file is gone", trial, saved.md5);
+        String open = saved.bookUrl.replaceFirst("files/book/[^/]+/", "files/book/");     // the full file, not as its buyer
+        assertNotEquals(open, saved.bookUrl);
+        assertEquals(404, ((HttpURLConnection) new URL(open).openConnection()).getResponseCode());
     }
 
     @Test

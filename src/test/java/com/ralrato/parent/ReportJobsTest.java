@@ -64,6 +64,12 @@ public class ReportJobsTest extends AppTestBase {
         waitUntil("王小红's report", () -> visibleTexts(main).containsAll(List.of("王小红", "看了1本书", "阅读了10分钟", "暂无任务")));
         assertEquals(View.GONE, view(main, R.id.cl_fragment_report_score).getVisibility());
         assertEquals("2002", SpUtils.getChildId(main));
+        view(main, R.id.tv_report_child_task_more).performClick();
+        TaskDetailsActivity tasks = next(main, TaskDetailsActivity.class);          // her tasks, not 王小明's
+        waitUntil("王小红's tasks", () -> visibleTexts(tasks).contains(tasks.getString(R.string.label_no_data)));
+        assertFalse(visibleTexts(tasks).contains("《会说话的种子》"));
+        tasks.finish();
+        idle();
         pickChild(main, "王小明");
         waitUntil("王小明's report again", () -> visibleTexts(main).contains("86"));
     }
