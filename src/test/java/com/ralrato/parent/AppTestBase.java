@@ -344,12 +344,22 @@ public abstract class AppTestBase {
 
     /** The row of a circle post (in the feed or a child's home page), scrolled into view. */
     protected static View postRow(RecyclerView list, int postId) {
+        while (true) {
+            int position = postPosition(list, postId);
+            View row = row(list, position);
+            if (postPosition(list, postId) == position) {       // the banner header or a reload may move it while the list settles
+                return row;
+            }
+        }
+    }
+
+    private static int postPosition(RecyclerView list, int postId) {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
         int index = 0;
         while (((SocialCircleBean) adapter.getData().get(index)).postId != postId) {
             index++;
         }
-        return row(list, index + adapter.getHeaderLayoutCount());
+        return index + adapter.getHeaderLayoutCount();
     }
 
     /** The position of the list's first row showing the text. */
