@@ -141,10 +141,11 @@ class ShelfApi {
     static byte[] bookFile(ParentServer s, String name, JSONObject reader) throws IOException {
         boolean trial = name.endsWith("-trial");
         JSONObject b = s.find("books", "bookId", ParentServer.num(trial ? name.substring(0, name.length() - 6) : name, -1));
-        if (b != null && !trial && b.getIntValue("coin") > 0 && (reader == null || !ParentServer.arr(reader, "bought").contains(b.getIntValue("bookId")))) {
+        if (b == null || b.getIntValue("isExist") != 1) {
             return null;
         }
-        return b == null || b.getIntValue("isExist") != 1 ? null : epub(b, trial);
+        boolean paidFull = !trial && b.getIntValue("coin") > 0;
+        return paidFull && (reader == null || !ParentServer.arr(reader, "bought").contains(b.getIntValue("bookId"))) ? null : epub(b, trial);
     }
 
     /**

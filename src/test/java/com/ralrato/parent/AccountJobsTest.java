@@ -255,9 +255,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     private static SetActivity openSettings(MainActivity main) {
-        meTab(main);
-        click(view(main, R.id.img_me_setting));
-        return next(main, SetActivity.class);
+        return fromMe(main, R.id.img_me_setting, SetActivity.class);
     }
 
     private static void confirmPopup(PopupWindow popup) {

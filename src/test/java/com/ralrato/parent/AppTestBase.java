@@ -199,6 +199,13 @@ public abstract class AppTestBase {
         });
     }
 
+    /** The screen an entry of the Me tab opens. */
+    protected static <T extends Activity> T fromMe(MainActivity main, int entry, Class<T> screen) {
+        meTab(main);
+        click(view(main, entry));
+        return next(main, screen);
+    }
+
     /** Taps the reading tab (the bookstore) and waits for it. */
     protected static void readTab(MainActivity main) {
         click(view(main, R.id.cl_main_read));

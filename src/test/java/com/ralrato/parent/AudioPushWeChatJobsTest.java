@@ -234,9 +234,7 @@ public class AudioPushWeChatJobsTest extends AppTestBase {
     @Test
     public void weChatPayResultFinishesAndACancelShowsTheCancelledDialog() {
         MainActivity main = startToMain(1001, "seed-token-1001");
-        meTab(main);
-        view(main, R.id.tv_me_recharge).performClick();
-        RechargeActivity recharge = next(main, RechargeActivity.class);
+        RechargeActivity recharge = fromMe(main, R.id.tv_me_recharge, RechargeActivity.class);
         Dialog before = ShadowDialog.getLatestDialog();
         assertTrue(answerPay(0).isFinishing());
         assertSame(before, ShadowDialog.getLatestDialog());

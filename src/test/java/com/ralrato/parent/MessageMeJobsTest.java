@@ -165,9 +165,7 @@ public class MessageMeJobsTest extends AppTestBase {
     @Test
     public void aboutShowsTheVersionAndOpensTheCopyrightPage() {
         MainActivity main = startToMain(1003, "seed-token-1003");
-        meTab(main);
-        click(view(main, R.id.img_me_setting));
-        SetActivity set = next(main, SetActivity.class);
+        SetActivity set = fromMe(main, R.id.img_me_setting, SetActivity.class);
         click(view(set, R.id.tv_set_about_us));
         AboutUsActivity about = next(set, AboutUsActivity.class);
         assertTrue(visibleTexts(about).contains("当前版本" + AppConfig.VERSION_NAME));
@@ -184,9 +182,7 @@ public class MessageMeJobsTest extends AppTestBase {
     @Test
     public void feedbackIsSentAndStored() {
         MainActivity main = startToMain(1003, "seed-token-1003");
-        meTab(main);
-        click(view(main, R.id.cl_me_opinion_feedback));
-        OpinionFeedActivity feed = next(main, OpinionFeedActivity.class);
+        OpinionFeedActivity feed = fromMe(main, R.id.cl_me_opinion_feedback, OpinionFeedActivity.class);
         EditText input = view(feed, R.id.edt_opinion_feed);
         String content = "希望多一些科普书 " + System.nanoTime();
         input.setText(content);
@@ -205,9 +201,7 @@ public class MessageMeJobsTest extends AppTestBase {
     @Test
     public void emptyFeedbackCannotBeSubmitted() {
         MainActivity main = startToMain(1003, "seed-token-1003");
-        meTab(main);
-        click(view(main, R.id.cl_me_opinion_feedback));
-        OpinionFeedActivity feed = next(main, OpinionFeedActivity.class);
+        OpinionFeedActivity feed = fromMe(main, R.id.cl_me_opinion_feedback, OpinionFeedActivity.class);
         TextView submit = view(feed, R.id.tv_opinion_feed_submit);
         assertFalse(submit.isEnabled());
         EditText input = view(feed, R.id.edt_opinion_feed);
@@ -226,9 +220,7 @@ public class MessageMeJobsTest extends AppTestBase {
         HelpActivity help = next(login, HelpActivity.class);
         assertTrue(visibleTexts(help).containsAll(Arrays.asList(help.getString(R.string.help), help.getString(R.string.label_help_content))));
         MainActivity main = startToMain(1003, "seed-token-1003");
-        meTab(main);
-        click(view(main, R.id.cl_me_child_power));
-        ChildPermissionManagerActivity controls = next(main, ChildPermissionManagerActivity.class);
+        ChildPermissionManagerActivity controls = fromMe(main, R.id.cl_me_child_power, ChildPermissionManagerActivity.class);
         click(view(controls, R.id.cl_right));
         ControlDescriptionActivity about = next(controls, ControlDescriptionActivity.class);
         assertTrue(visibleTexts(about).containsAll(Arrays.asList(about.getString(R.string.functional_description),

@@ -1,6 +1,5 @@
 package com.ralrato.parent;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
@@ -267,13 +266,6 @@ public class PayOrderJobsTest extends AppTestBase {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    /** The screen an entry of the Me tab opens. */
-    private static <T extends Activity> T fromMe(MainActivity main, int entry, Class<T> screen) {
-        meTab(main);
-        click(view(main, entry));
-        return next(main, screen);
-    }
 
     /** The details of the order (in the Me tab's orders) for the book with this name. */
     private static BuyBookDetailsActivity orderDetails(MainActivity main, String book) {
