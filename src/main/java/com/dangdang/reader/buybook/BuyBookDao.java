@@ -186,7 +186,7 @@ public class BuyBookDao extends BaseDao {
         }
     }
     
-    public void addBooks(final List<ServerBook> serverBooks) {
+    public synchronized void addBooks(final List<ServerBook> serverBooks) {
         if (serverBooks != null) {
             // Each new book takes the next value above the stored maximum, in list order, so later
             // entries sort first under last_time desc. Example: a stored maximum of 50 and three
@@ -352,6 +352,7 @@ public class BuyBookDao extends BaseDao {
                 writableDatabase.setTransactionSuccessful();
             } catch (Exception e) {    
                 e.printStackTrace();
+                addReadListBookIds.clear();
             } finally {
                 if (writableDatabase != null) {
                     writableDatabase.endTransaction();
@@ -369,6 +370,7 @@ public class BuyBookDao extends BaseDao {
     private int saveBook(SQLiteDatabase writableDatabase, Book book, List<String> addReadListBookIds) {
         Cursor cursor = null;
         int ret = 1;
+        boolean inserted = false;
         try {    
             cursor = writableDatabase.query("buy_book", new String[]{"is_down", "publish_date"},
                     "book_id=?", new String[]{book.getMediaId()}, null, null, null);
@@ -407,6 +409,7 @@ public class BuyBookDao extends BaseDao {
             } else {
                 long result = insertBook(writableDatabase, book);
                 if(result != -1){
+                    inserted = true;
                     // A newly inserted book upgrades the shelf entry's access state. Buy type 1004
                     // turns month or borrow access into GIFT_FULL, and every other buy type turns
                     // month, borrow or gift access into FULL. Touched ids go into
@@ -444,8 +447,8 @@ public class BuyBookDao extends BaseDao {
             }
         } catch (Exception e) {    
             e.printStackTrace();
-            // Any failure counts as no change to the totals.
-            ret = -100;
+            // A failure counts as no change to the totals, unless the row was already inserted.
+            ret = inserted ? (book.isHide() == 0 ? 1 : 0) : -100;
         } finally {
             closeCursor(cursor);
         }
