@@ -292,7 +292,7 @@ public class BookNoteAdapter extends BaseAdapter {
 				String temp = note.getSourceText();
 				// Source text longer than 220 characters is cut to its first 220 plus "...", so
 				// 300 characters become 223.
-				if(temp.length() > 220) // 截断
+				if(temp != null && temp.length() > 220) // 截断
 					temp = temp.substring(0,220) + "...";
 				
 				text += (temp == null? null : temp);
