@@ -179,6 +179,7 @@ public class FontAdapter extends DataAdapter<FontBean> {
             radio.setVisibility(View.VISIBLE);
             container.setVisibility(View.GONE);
         } else {
+            view.setOnClickListener(null);
             radio.setVisibility(View.GONE);
             container.setVisibility(View.VISIBLE);
 
