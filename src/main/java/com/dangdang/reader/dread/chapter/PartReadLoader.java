@@ -97,6 +97,7 @@ public class PartReadLoader extends BaseReadLoader {
 			createReader(null, 5, false);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			onLoadError(-111);
 		}
 	}
 
