@@ -50,6 +50,8 @@ public class FileCache implements Cache {
             out.write(data);
         } catch (IOException e) {
             e.printStackTrace();
+            closeQuietly(out);
+            fileFor(key).delete();
         } finally {
             closeQuietly(out);
         }
