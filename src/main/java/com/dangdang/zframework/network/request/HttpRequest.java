@@ -173,8 +173,7 @@ public class HttpRequest{
 			}
 			result=(HttpsURLConnection) createHttpConnection(timeout);
 		} catch (Exception e) {
-			e.printStackTrace();
-			result=null;
+			throw new RuntimeException(e);
 		}
 		return result;
 	}
