@@ -42,7 +42,7 @@ public class MultipartRequest extends HttpRequest{
 	protected void appendNonce(){
 		try{
 			String nonce=RandomToken.generate();
-			this.url+=nonce;
+			this.url+=(this.url.indexOf('?')<0?"?occupy=":"")+nonce;
 		}catch(Exception e){
 			e.printStackTrace();
 		}
