@@ -47,4 +47,9 @@ public class MusicBean {
     public boolean equals(Object obj) {
         return obj instanceof MusicBean && id == ((MusicBean) obj).id;
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
 }
