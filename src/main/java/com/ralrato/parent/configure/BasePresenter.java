@@ -84,6 +84,7 @@ public abstract class BasePresenter implements EventLogger, ViewCallback, Reques
             Logger.error("BasePresentersImpl [onDestroy]");
             subscriptions.unsubscribe();
             subscriptions=null;
+            onFinish2();
         }
 
     }
@@ -151,6 +152,10 @@ public abstract class BasePresenter implements EventLogger, ViewCallback, Reques
                                 // A result arriving after unsubscription is dropped, so no
                                 // callback reaches a view that is gone.
                                 if (isUnsubscribed()) {
+                                    return;
+                                }
+                                if (responseBody == null) {
+                                    logEvent(103,requestCode,"返回结果异常");
                                     return;
                                 }
                                 try {
@@ -248,6 +253,9 @@ public abstract class BasePresenter implements EventLogger, ViewCallback, Reques
                         } else {
                             Logger.error("[onError] 异常了");
                         }
+                        if (showLoading) {
+                            onFinish2();
+                        }
                         showError(t);
                     }
 
@@ -276,6 +284,9 @@ public abstract class BasePresenter implements EventLogger, ViewCallback, Reques
                                     } else if (rm.errcode == 3) {
                                         ToastUtils.showStringRes(R.string.login_info_out);
                                         ActivityNavigator.startActivity(context, LoginActivity.class);
+                                        SpUtils.clear(context);
+                                        ActivityStack.getInstance().finishOtherActivities(LoginActivity.class);
+                                        LoginInfo.getInstance().setUserInfo(null);
                                         ((Activity) context).finish();
                                     } else if (rm.errcode == 5) {//家长服务号已经解绑班级
                                         new PromptDialog.PromptDialogBuilder(context)
