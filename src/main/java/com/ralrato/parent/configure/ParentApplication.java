@@ -45,6 +45,7 @@ import okhttp3.Call;
 public class ParentApplication extends DDApplication {
     private static ParentApplication application;
     private Context mContext;
+    private boolean activeUploading;
     @Override
     public void onCreate() {
         super.onCreate();
@@ -160,6 +161,10 @@ public class ParentApplication extends DDApplication {
     private void upLoad(String userId,String token,final long time) {
         // token and userId were captured at registration, so a later re-login does not change what
         // is sent here.
+        if (activeUploading) {
+            return;
+        }
+        activeUploading = true;
         CacheManager.getInstance().init(mContext);
         String url  = Proxy.getBaseUrl() +"active";
         Map<String, String> params = new HashMap<>();
@@ -174,10 +179,12 @@ public class ParentApplication extends DDApplication {
         postFormBuilder.params(params).build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int id) {
+                activeUploading = false;
                 uploadSuccess(response,id);
             }
             @Override
             public void onError(Call call, Exception e, int id) {
+                activeUploading = false;
                 Logger.error("active error="+e.getMessage());
             }
             public void uploadSuccess(String response, int id) {
