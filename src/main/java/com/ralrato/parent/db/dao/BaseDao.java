@@ -224,11 +224,7 @@ public class BaseDao<T> {
      * @return
      */
     public boolean exists(long id, Class daos) {
-        QueryBuilder<?> queryBuilder = daoSession.d(daos)
-                .m();
-        queryBuilder.where(
-                BookBeanDao.Properties.Id.a(id));
-        return queryBuilder.f().c() > 0;
+        return daoSession.d(daos).c((id)) != null;
     }
 
     /**
