@@ -222,7 +222,7 @@ public class JPushReceiver extends BroadcastReceiver {
                     if (CommonUtils.isAppInForeground(context)) {
                         Activity topActivity = ActivityStack.getInstance().getTopActivity();
                         /**第一次绑定活绑定同意状态下*/
-                        if (topActivity.getClass().equals(BingParentActivity.class) || topActivity.getClass().equals(ChoiceIdentityActivity.class)) {
+                        if (topActivity != null && (topActivity.getClass().equals(BingParentActivity.class) || topActivity.getClass().equals(ChoiceIdentityActivity.class))) {
                             // Approval moves a user still on the binding or identity screen into
                             // MainActivity. MainActivity is started before the current screen
                             // finishes, and the rest of the stack is then trimmed around
