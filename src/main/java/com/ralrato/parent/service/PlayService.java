@@ -255,16 +255,24 @@ public class PlayService extends Service implements AudioManager.OnAudioFocusCha
                 mediaPlayer.setDataSource(playUrl);
                 Logger.e("结束时间：" + DateUtils.formatDateTimeMillis(System.currentTimeMillis()));
                 // 准备开始播放
-                mediaPlayer.prepare();
-                startPlayback();
+                playState = PlayState.STOP;
+                mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        startPlayback();
+                    }
+                });
+                mediaPlayer.prepareAsync();
             } else {
                 Logger.e("本地路径" + currentMusic.uri);
+                mediaPlayer.setOnPreparedListener(null);
                 mediaPlayer.setDataSource(currentMusic.uri);
                 // 准备开始播放
                 mediaPlayer.prepare();
                 startPlayback();
             }
         } catch (IOException e) {
+            playState = PlayState.STOP;
             e.printStackTrace();
         }
 
@@ -333,6 +341,7 @@ public class PlayService extends Service implements AudioManager.OnAudioFocusCha
         if (mediaPlayer != null) {
             mediaPlayer.stop();
         }
+        playState = PlayState.STOP;
         releasePlayer();
         stopSelf();
     }
@@ -460,7 +469,7 @@ public class PlayService extends Service implements AudioManager.OnAudioFocusCha
                     if (con != null)
                         con.disconnect();
                 }
-                url = null;
+                con = null;
             }
         }
         return isAvaiable;
