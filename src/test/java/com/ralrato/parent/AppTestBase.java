@@ -105,7 +105,6 @@ public abstract class AppTestBase {
         field(ActivityStack.class, "activities").set(null, null);
         ((Map<?, ?>) field(EventBus.class, "subscribers").get(EventBus.getDefault())).clear();
         DatabaseHelper.getInstance().closeAll();
-        field(DatabaseHelper.class, "daoMaster").set(null, null);
         field(ManagerHolder.class, "instance").set(null, null);
         Method glideTearDown = Glide.class.getDeclaredMethod("tearDown");
         glideTearDown.setAccessible(true);

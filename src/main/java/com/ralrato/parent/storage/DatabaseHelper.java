@@ -91,6 +91,7 @@ public class DatabaseHelper {
         if (null != openHelper) {
             openHelper.close();
             openHelper = null;
+            daoMaster = null;
         }
     }
 }
