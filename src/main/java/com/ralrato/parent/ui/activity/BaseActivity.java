@@ -174,6 +174,14 @@ public abstract class BaseActivity<T extends ViewCallback> extends RxAppCompatAc
         touchListeners.remove(touchListener);
     }
 
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        for (TouchListener listener : new ArrayList<>(touchListeners)) {
+            listener.onTouchEvent(ev);
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
 
     /**
      * Unbinding happens after super.onDestroy(); from then on every bound view field is null.
@@ -183,6 +191,7 @@ public abstract class BaseActivity<T extends ViewCallback> extends RxAppCompatAc
         // 通知Eventbus事件总线撤销
         EventBus.a().c(this);
         registered = false;
+        dismissLoading();
         super.onDestroy();
         unbinder.unbind();
         CommonUtils.stopMusic(this);
@@ -225,6 +234,7 @@ public abstract class BaseActivity<T extends ViewCallback> extends RxAppCompatAc
      * Each call builds a new dialog and replaces the stored reference.
      */
     public void showLoading2() {
+        dismissLoading();
         loadingDialog = new e.a_2(this)
                 .b(-1)
                 .d(-1)
