@@ -103,7 +103,7 @@ public class BookBlackListActivity extends BaseActivity<MustReadListContract.Pre
                         }
                     })
                     .setCancelable(true).create().show();
-            return false;
+            return true;
         });
 
         // userId is read last, but the listeners and onResume that use it run only after onFinish2
@@ -150,8 +150,7 @@ public class BookBlackListActivity extends BaseActivity<MustReadListContract.Pre
         if (sr_list != null) {
             sr_list.setEnabled(false);
         }
-        pageIndex++;
-        presenter.loadMustReadList(pageIndex, pageSize, userId);
+        presenter.loadMustReadList(pageIndex + 1, pageSize, userId);
     }
 
     @Override
@@ -162,6 +161,7 @@ public class BookBlackListActivity extends BaseActivity<MustReadListContract.Pre
         }
         adapter.setEnableLoadMore(true);
         if (mustReadBean == null || mustReadBean.rows == null || mustReadBean.rows.size() <= 0) {
+            adapter.setNewData(new ArrayList<>());
             adapter.setEmptyView(R.layout.layout_empty_layout);
         } else {
             adapter.setNewData(mustReadBean.rows);
@@ -171,6 +171,7 @@ public class BookBlackListActivity extends BaseActivity<MustReadListContract.Pre
     @Override
     public void showMustReadDetail(MustReadBean mustReadBean) {
         Logger.e("获取黑名单书籍列表更多成功");
+        pageIndex++;
         if (sr_list != null) {
             sr_list.setEnabled(true);
         }
@@ -196,7 +197,6 @@ public class BookBlackListActivity extends BaseActivity<MustReadListContract.Pre
         if (removePosition != -1) {
             ToastUtils.showMessage(((BookBean) adapter.getData().get(removePosition)).bookName + "已移除黑名单");
             adapter.remove(removePosition);
-            adapter.notifyItemRemoved(removePosition);
             removePosition = -1;
         }
     }
