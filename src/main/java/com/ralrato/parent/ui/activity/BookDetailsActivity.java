@@ -889,7 +889,6 @@ private static class CleanupAndDownloadTask extends AsyncTask<String, Void, Void
  * with a listener that drives the button text. Needs shelfBook and bookDetails non-null.
  */
 private void startDownload(String bookUrl) {
-    bookState = STATE_DOWNLOADING;
     // No storage directory means no download, only a toast.
     if (StorageUtils.getStorageDir(this) != null) {
         String filePath = FileUtils.buildBookFilePath(this,
@@ -912,6 +911,7 @@ private void startDownload(String bookUrl) {
                     updateDownloadProgress();
                 }
             });
+            bookState = STATE_DOWNLOADING;
             //添加任务到下载管理者里面
             downloadManager.addTask(downloadTask);
         } catch (DownloadException e) {
@@ -1095,6 +1095,7 @@ public void showError(int errorCode, String msg) {
     //取消刷新
     if (sr_details != null) {
         sr_details.setEnabled(true);
+        sr_details.setRefreshing(false);
     }
     //取消评论加载更多
     if (commentAdapter != null) {
@@ -1159,6 +1160,11 @@ private class CommentAdapter extends BaseQuickAdapter<BookCommentBean, BaseViewH
             praiseImg.setSelected(true);
         }
         //设置星级
+        starImg1.setSelected(false);
+        starImg2.setSelected(false);
+        starImg3.setSelected(false);
+        starImg4.setSelected(false);
+        starImg5.setSelected(false);
         if (item.rating != 0) {
 
             switch (item.rating) {
