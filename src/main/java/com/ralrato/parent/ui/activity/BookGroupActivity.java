@@ -299,6 +299,10 @@ public class BookGroupActivity extends BaseActivity<BookListContract.Presenter> 
                 tv_deleteBook.setEnabled(false);
                 img_move.setEnabled(false);
                 tv_move.setEnabled(false);
+                img_deleteBook.setImageResource(R.drawable.icon_delete_book_normal);
+                tv_deleteBook.setTextColor(ContextCompat.getColor(getSelf(), R.color.color_cccccc));
+                img_move.setImageResource(R.drawable.icon_book_shelf_move_normal);
+                tv_move.setTextColor(ContextCompat.getColor(getSelf(), R.color.color_cccccc));
                 tv_right.setText(editMode ? R.string.cancle : R.string.edit);
                 cl_bottom.setVisibility(editMode ? View.VISIBLE : View.GONE);
                 for (BookBean bean : adapter.getData()) {
