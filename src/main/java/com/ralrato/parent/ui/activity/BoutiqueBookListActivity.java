@@ -112,6 +112,7 @@ public class BoutiqueBookListActivity extends BaseActivity<BoutiqueContract.Pres
     public void showError(int code, String msg) {
         // Only a load-more in progress is marked failed. A failed first page just shows the toast.
         if(adapter!=null&&adapter.isLoading()){
+            pageNum--;
             adapter.loadMoreFail();
         }
         ToastUtils.showStringRes(R.string.net_error);
@@ -130,10 +131,12 @@ public class BoutiqueBookListActivity extends BaseActivity<BoutiqueContract.Pres
             helper.getView(R.id.tv_item_boutique_book_num);
 
             // The name text is set only when there is no cover URL, with bookDanName preferred
-            // over name. With a cover, the name view is not touched.
+            // over name. With a cover, the name view is cleared.
+            helper.setText(R.id.tv_item_boutique_book_name,"");
             if(!TextUtils.isEmpty(item.coverUrl)){
                 ImageLoader.getInstance().loadUrl(item.coverUrl,bgView);
             }else{
+                bgView.setImageDrawable(null);
                 if(!TextUtils.isEmpty(item.bookDanName)){
                     helper.setText(R.id.tv_item_boutique_book_name,item.bookDanName);
                 }else if(!TextUtils.isEmpty(item.name)){
