@@ -665,6 +665,7 @@ public class CategoryActivity extends BaseActivity<BookFilterContract.Presenter>
             } else {
                 // Null or empty rows clear the list and show the empty layout.
                 bookAdapter.getData().clear();
+                bookAdapter.notifyDataSetChanged();
                 bookAdapter.setEmptyView(R.layout.layout_empty_layout);
             }
         }
@@ -769,6 +770,7 @@ public class CategoryActivity extends BaseActivity<BookFilterContract.Presenter>
             bookAdapter.setEnableLoadMore(true);
             // Marks a pending load-more as failed so its footer leaves the loading state.
             if (bookAdapter.isLoading()) {
+                currentPage--;
                 bookAdapter.loadMoreFail();
             }
         }
