@@ -289,8 +289,8 @@ public class ChildInfoActivity extends BaseActivity<StudentManageContract.Presen
 
     /**
      * The token authorises uploading croppedFile under the same key that was sent to
-     * updateStudent. The key is then passed to bindStudentAccount whatever info.isOK() returns,
-     * which is only logged.
+     * updateStudent. The key is then passed to bindStudentAccount only when info.isOK() returns
+     * true; otherwise an error toast is shown.
      */
     @Override
     public void showMessage(String qiuNiuToken) {
@@ -304,7 +304,11 @@ public class ChildInfoActivity extends BaseActivity<StudentManageContract.Presen
             Logger.e("path1=" + croppedFile.getAbsolutePath());
             uploadManager.put(croppedFile.getAbsolutePath(), PhotoPicker.getCropFileName() + photoTimestamp + ".jpg", qiuNiuToken, (key, info, response) -> {
                 Logger.e("isOK=" + info.isOK());
-                presenter.bindStudentAccount(key, studentId);
+                if (info.isOK()) {
+                    presenter.bindStudentAccount(key, studentId);
+                } else {
+                    ToastUtils.showStringRes(R.string.error_data);
+                }
             }, null);
 
         } else {
