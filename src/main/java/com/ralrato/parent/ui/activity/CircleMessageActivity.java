@@ -149,6 +149,8 @@ public class CircleMessageActivity extends BaseActivity<CircleMessageContract.Pr
         // Resets both loading states, so the user can retry either gesture after a failure.
         if (adapter != null) {
             if (adapter.isLoading()) {
+                // The failed page is requested again on retry.
+                pageIndex--;
                 adapter.loadMoreFail();
             }
             adapter.setEnableLoadMore(true);
