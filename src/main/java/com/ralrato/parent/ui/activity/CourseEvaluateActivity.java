@@ -78,6 +78,8 @@ public class CourseEvaluateActivity extends BaseActivity<AccountBindContract.Pre
     private PictureAdapter adapter;
     //家长Id
     private int parentId;
+    //还没有上传成功的key
+    private final List<String> pendingKeys = new ArrayList<>();
 
     @Override
     public int showEmpty() {
@@ -216,9 +218,10 @@ public class CourseEvaluateActivity extends BaseActivity<AccountBindContract.Pre
     }
 
     /**
-     * Receives the upload token. An empty token does nothing. Each selected photo is put under the
-     * key at the same index, so selectedPhotos and uploadedKeys must stay parallel;
-     * onActivityResult appends to both together. Upload results are only logged.
+     * Receives the upload token. An empty token does nothing. Each photo whose key is still pending
+     * is put under the key at the same index, so selectedPhotos and uploadedKeys must stay parallel;
+     * onActivityResult appends to both together. A token admits only its own key, and a key leaves
+     * pendingKeys once its upload succeeds.
      */
     @Override
     public void showMessage(String token) {
@@ -232,8 +235,15 @@ public class CourseEvaluateActivity extends BaseActivity<AccountBindContract.Pre
                 Logger.debug("beanList is null or size = 0");
             } else {
                 for (int i = 0; i < uploadedKeys.size(); i++) {
-                    uploadManager.put(selectedPhotos.get(i), uploadedKeys.get(i), token, (key, info, response) ->
-                            Logger.debug("isOK=" + info.isOK() + ",key=" + key), null);
+                    if (!pendingKeys.contains(uploadedKeys.get(i))) {
+                        continue;
+                    }
+                    uploadManager.put(selectedPhotos.get(i), uploadedKeys.get(i), token, (key, info, response) -> {
+                        Logger.debug("isOK=" + info.isOK() + ",key=" + key);
+                        if (info.isOK()) {
+                            pendingKeys.remove(key);
+                        }
+                    }, null);
                 }
             }
         }
@@ -353,6 +363,7 @@ public class CourseEvaluateActivity extends BaseActivity<AccountBindContract.Pre
                             // 1700000000000, the key is "cat_1700000000000.png". It always ends in
                             // ".png" whatever the source format.
                             uploadedKeys.add(FileUtils.getPhotoNameWithoutExt(photoPath) + "_" + uploadTime + ".png");
+                            pendingKeys.add(uploadedKeys.get(uploadedKeys.size() - 1));
                             // Asks the presenter for an upload token for this same key in
                             // "bucketMasterpieceLessons". showMessage is where a token is used.
                             presenter.verifyCode("bucketMasterpieceLessons", FileUtils.getPhotoNameWithoutExt(photoPath) + "_" + uploadTime + ".png");
