@@ -112,6 +112,24 @@ public class CourseJobsTest extends AppTestBase {
         RecyclerView photos = view(edit, R.id.rv_my_course_evaluate_img);
         assertTrue(served("files/up/eval903.png"));
 
+        // two new photos fill the three places; deleted full screen, each frees its place again
+        View add = view(edit, R.id.img_my_course_evaluate_add_img);
+        click(add);
+        pick(edit, photo("a.png"), photo("b.png"));
+        waitUntil("three photos", () -> photos.getAdapter().getItemCount() == 3);
+        assertFalse(add.isShown());
+        for (int last = 2; last > 0; last--) {
+            LookBigImageMaxActivity picked = openPhoto(edit, photos, last);
+            View page = ((ViewGroup) view(picked, R.id.vp_look_image)).getChildAt(0);
+            click(view(picked, R.id.img_right));
+            confirmDialog();
+            waitUntil("photo deleted", () -> ((ViewGroup) view(picked, R.id.vp_look_image)).getChildAt(0) != page);
+            click(view(picked, R.id.img_look_image_back));
+            int left = last;
+            waitUntil("photo gone", () -> photos.getAdapter().getItemCount() == left);
+            assertTrue(add.isShown());
+        }
+
         // the seed photo full screen; a new one uploaded from there joins the evaluation
         LookBigImageMaxActivity big = openPhoto(edit, photos, 0);
         assertTrue(visibleTexts(big).contains("图1/1"));

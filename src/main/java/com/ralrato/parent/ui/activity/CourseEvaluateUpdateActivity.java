@@ -82,6 +82,10 @@ public class CourseEvaluateUpdateActivity extends BaseActivity<AccountBindContra
      */
     private List<String> uploadedKeys;
     /**
+     * Keys of picked files whose upload has not succeeded yet.
+     */
+    private final List<String> pendingKeys = new ArrayList<>();
+    /**
      * Submit is enabled while any of these flags or starChanged is set.
      */
     private boolean contentChanged, picChanged;
@@ -375,6 +379,7 @@ public class CourseEvaluateUpdateActivity extends BaseActivity<AccountBindContra
                         tv_submit.setEnabled(true);
                         //获取图片名称
                         uploadedKeys.add(FileUtils.getPhotoNameWithoutExt(path) + "_" + timeMillis + ".png");
+                        pendingKeys.add(uploadedKeys.get(uploadedKeys.size() - 1));
                         //发送网络请求既可以获取上传所需要的token
                         presenter.verifyCode("bucketMasterpieceLessons", FileUtils.getPhotoNameWithoutExt(path) + "_" + timeMillis + ".png");
                     }
@@ -472,11 +477,17 @@ public class CourseEvaluateUpdateActivity extends BaseActivity<AccountBindContra
         if (!TextUtils.isEmpty(key)) {
             if (uploadedKeys != null && uploadedKeys.size() != 0) {
                 if (picUrls != null && picUrls.size() != 0) {
-                    // Every token reply puts all path/key pairs by index, not only the file that
-                    // asked for it.
+                    // Each token reply puts the picked files still pending by index; a token admits
+                    // only its own key.
                     for (int m = 0; m < uploadedKeys.size(); m++) {
+                        if (!pendingKeys.contains(uploadedKeys.get(m)))
+                            continue;
                         //上传到七牛，key是文件名，保证不重复即可
-                        uploadManager.put(picUrls.get(m), uploadedKeys.get(m), key, (key1, info, response) -> Logger.e("isOK=" + info.isOK() + ",key=" + key1), null);
+                        uploadManager.put(picUrls.get(m), uploadedKeys.get(m), key, (key1, info, response) -> {
+                            Logger.e("isOK=" + info.isOK() + ",key=" + key1);
+                            if (info.isOK())
+                                pendingKeys.remove(key1);
+                        }, null);
                     }
                 } else {
                     ToastUtils.showStringRes(R.string.error_data);
@@ -521,29 +532,36 @@ public class CourseEvaluateUpdateActivity extends BaseActivity<AccountBindContra
                 if (picUrls.size() >= (position + 1)) {
                     Logger.e("size >= position+1");
                     // An empty title removes the picture at that position from the shown list, the
-                    // bean's list and the key list together.
+                    // bean's list where present, and the key list together.
                     if (TextUtils.isEmpty(action.title)) {//删除
                         picUrls.remove(position);
                         picAdapter.notifyItemRemoved(position);
-                        evaluateBean.picUrl.remove(position);
+                        if (evaluateBean != null && evaluateBean.picUrl != null && position < evaluateBean.picUrl.size())
+                            evaluateBean.picUrl.remove(position);
                         uploadedKeys.remove(position);
+                        if (picUrls.size() < 3)
+                            img_add.setVisibility(View.VISIBLE);
                     } else {
                         Logger.e("imgUrl=" + action.title);
                         // A non-empty title is appended at the end of the lists.
                         picUrls.add(action.title);
-                        evaluateBean.picUrl.add(action.title);
+                        if (evaluateBean != null && evaluateBean.picUrl != null)
+                            evaluateBean.picUrl.add(action.title);
                         // Uses the key from content when given, otherwise one derived from the
                         // URL's file name.
                         if (!TextUtils.isEmpty(action.content))
                             uploadedKeys.add(action.content);
                         else uploadedKeys.add(FileUtils.getPhotoName(action.title));
-                        picAdapter.notifyItemChanged(position);
+                        picAdapter.notifyItemInserted(picUrls.size() - 1);
                     }
                 } else {// 添加
-                    // Only picUrls and the bean's list grow here; uploadedKeys is left as is.
+                    // picUrls, the bean's list and uploadedKeys grow together here.
                     Logger.e("size < position+1");
                     picUrls.add(action.title);
                     evaluateBean.picUrl.add(action.title);
+                    if (!TextUtils.isEmpty(action.content))
+                        uploadedKeys.add(action.content);
+                    else uploadedKeys.add(FileUtils.getPhotoName(action.title));
                     picAdapter.notifyItemInserted(position);
                 }
             } else {
@@ -553,7 +571,8 @@ public class CourseEvaluateUpdateActivity extends BaseActivity<AccountBindContra
                     uploadedKeys = new ArrayList<>();
                 // With no pictures yet, the title itself is stored as the key.
                 picUrls.add(action.title);
-                evaluateBean.picUrl.add(action.title);
+                if (evaluateBean != null && evaluateBean.picUrl != null)
+                    evaluateBean.picUrl.add(action.title);
                 uploadedKeys.add(action.title);
                 picAdapter.notifyDataSetChanged();
             }
