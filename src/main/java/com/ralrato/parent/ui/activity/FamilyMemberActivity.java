@@ -169,7 +169,9 @@ public class FamilyMemberActivity extends BaseActivity<FamilyMemberContract.Pres
             }
             memberAdapter.setNewData(members);
         } else {
-            memberAdapter.bindToRecyclerView(rv_family);
+            if (!memberAdapter.isBound()) {
+                memberAdapter.bindToRecyclerView(rv_family);
+            }
             View emptyView = getLayoutInflater().inflate(R.layout.layout_empty_layout, null);
             ImageView img_empty_layout = emptyView.findViewById(R.id.img_empty_layout);
             TextView tv_content = emptyView.findViewById(R.id.tv_layout_empty_content);
@@ -232,6 +234,10 @@ public class FamilyMemberActivity extends BaseActivity<FamilyMemberContract.Pres
         @Override
         protected void convert(BaseViewHolder helper, FamilyMemberBean item) {
             bindMember(helper, item);
+        }
+
+        private boolean isBound() {
+            return getRecyclerView() != null;
         }
 
         protected void bindMember(BaseViewHolder helper, FamilyMemberBean member) {
