@@ -202,12 +202,16 @@ public class LemonRecommendActivity extends BaseActivity<MustReadContract.Presen
             {
                 tv_read.setText(gradeList.get(selectedGradeIndex).describe);
             }
-            // The list is replaced only when rows are non-empty; an empty first page leaves the
-            // old rows in place.
+            // The list is replaced when rows are non-empty; an empty first page clears the old
+            // rows and shows the empty layout.
             if (mustReadBean.rows != null && mustReadBean.rows.size() >= 1)
             {
                 bookAdapter.getData().clear();
                 bookAdapter.setNewData(mustReadBean.rows);
+            } else
+            {
+                bookAdapter.setNewData(new ArrayList<>());
+                bookAdapter.setEmptyView(R.layout.layout_empty_layout);
             }
         } else
         {
@@ -274,6 +278,7 @@ public class LemonRecommendActivity extends BaseActivity<MustReadContract.Presen
             bookAdapter.setEnableLoadMore(true);
             if (bookAdapter.isLoading())
             {
+                pageIndex--;
                 bookAdapter.loadMoreFail();
             }
         }
