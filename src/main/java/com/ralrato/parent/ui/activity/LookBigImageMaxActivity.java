@@ -99,7 +99,7 @@ public class LookBigImageMaxActivity extends BaseActivity<AccountBindContract.Pr
     @Override
     public void onPageSelected(int position) {
         currentIndex = position;
-        tv_title.setText((currentIndex + 1) + "/" + imageUrls.size());
+        tv_title.setText("图" + (currentIndex + 1) + "/" + imageUrls.size());
     }
 
     @Override
@@ -227,6 +227,10 @@ public class LookBigImageMaxActivity extends BaseActivity<AccountBindContract.Pr
         uploadManager.put(imgFile.getAbsolutePath(), FileUtils.getPhotoNameWithoutExt(imgFile.getAbsolutePath()) + uploadTime + ".jpg"
                 , uploadToken, (key, info, response) -> {
                     Logger.log("isOK=" + info.isOK() + ",key=" + key);
+                    if (!info.isOK()) {
+                        ToastUtils.showMessage("上传失败");
+                        return;
+                    }
                     imagePagerAdapter.notifyDataSetChanged();
                     Logger.log("imgFile.path=" + imgFile.getAbsolutePath());
                     if (imageBeans == null) {
@@ -247,7 +251,9 @@ public class LookBigImageMaxActivity extends BaseActivity<AccountBindContract.Pr
         tv_submit.setEnabled(true);
         // The slot is emptied but kept, so the page count and indices in imageUrls stay the same.
         imageUrls.set(currentIndex, "");
-        imageBeans.remove(currentIndex);
+        if (imageBeans != null && imageBeans.size() > currentIndex) {
+            imageBeans.set(currentIndex, "");
+        }
         imagePagerAdapter.notifyDataSetChanged();
         vp_lookImage.setNoScroll(false);
         imageDeleted = true;
@@ -269,9 +275,9 @@ public class LookBigImageMaxActivity extends BaseActivity<AccountBindContract.Pr
 
             imageView.enableZoom();
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            // Once a photo has been picked, every page loads that local file instead of its own
+            // Once a photo has been picked, an emptied page loads that local file instead of its own
             // URL.
-            if (imgFile == null) {
+            if (imgFile == null || !TextUtils.isEmpty(imageUrls.get(position))) {
                 Logger.log("imgFile==null");
                 ImageLoader.getInstance().loadBookCoverAlt(imageUrls.get(position), imageView);
             } else {
