@@ -75,6 +75,7 @@ public class MainActivity extends BaseActivity implements ActivityLayoutView {
     public void onFinish2() {
         parentId = getIntent().getIntExtra("parent_id", 0);
         initFragments();
+        updateTabState(parentId);
         setSkipPageStat(true);
     }
 
