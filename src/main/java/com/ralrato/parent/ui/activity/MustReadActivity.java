@@ -238,6 +238,9 @@ public class MustReadActivity extends BaseActivity<MustReadContract.Presenter> i
                         if (selectedGradeIndex != -1) {
                             gradeList.get(selectedGradeIndex).isSelete = true;
                         }
+                        if (gradeList.isEmpty()) {
+                            gradeAdapter.setEmptyView(R.layout.layout_empty_layout);//显示空布局
+                        }
                         gradeAdapter.setNewData(gradeList);
                         cl_grade.setVisibility(View.VISIBLE);
                         img_grade.setSelected(true);
@@ -357,7 +360,7 @@ public class MustReadActivity extends BaseActivity<MustReadContract.Presenter> i
             sr_read.setEnabled(false);
         }
 
-        // pageNum advances before the request and stays advanced if the request fails.
+        // pageNum advances before the request, and showError steps it back if the request fails.
         pageNum++;
         if (selectedGradeValue == -1) {
             presenter.submitMustRead(bookListId, pageNum, pageSize, gradeCode, userId);
@@ -369,6 +372,9 @@ public class MustReadActivity extends BaseActivity<MustReadContract.Presenter> i
     @Override
     public void showMustRead(MustReadBean mustReadBeans) {
         Logger.info("获取书单列表成功");
+        if (bookAdapter.getHeaderLayoutCount() == 0) {
+            bookAdapter.addHeaderView(createHeaderView());
+        }
         // First-page results turn load-more back on, undoing any earlier loadMoreEnd.
         bookAdapter.setEnableLoadMore(true);
         if (sr_read != null && sr_read.isRefreshing()) {
@@ -389,9 +395,9 @@ public class MustReadActivity extends BaseActivity<MustReadContract.Presenter> i
                             showAllView.setVisibility(View.VISIBLE);
                         } else {
                             // Text longer than 6 lines that is not clipped is already fully shown.
-                            // isOpen is flipped so the next tap collapses it.
+                            // isOpen is set so the next tap collapses it.
                             if (introView.getLineCount() > 6) {
-                                bookListBean.isOpen = bookListBean.isOpen == true ? false : true;//设置打开关闭状态
+                                bookListBean.isOpen = true;//设置打开关闭状态
                                 showAllView.setVisibility(View.VISIBLE);
                                 showAllView.setText(R.string.retract);
                             } else {
@@ -476,8 +482,14 @@ public class MustReadActivity extends BaseActivity<MustReadContract.Presenter> i
             gradeList = new ArrayList<>();
             if (bookListInfoBean.gradeList != null) {
                 for (int i = 0; i < bookListInfoBean.gradeList.size(); i++) {
-                    // Unlike the popup path, a non-numeric grade is not caught here and throws.
-                    addGradeItem(Integer.parseInt(bookListInfoBean.gradeList.get(i)));
+                    // As in the popup path, a grade that does not parse stays 0.
+                    int grade = 0;
+                    try {
+                        grade = Integer.parseInt(bookListInfoBean.gradeList.get(i));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
+                    addGradeItem(grade);
                     if (bookListInfoBean.gradeList.get(i).equals(gradeCode)) {
                         selectedGradeIndex = i;
                     }
@@ -541,6 +553,7 @@ public class MustReadActivity extends BaseActivity<MustReadContract.Presenter> i
         if (bookAdapter != null) {
             bookAdapter.setEnableLoadMore(true);
             if (bookAdapter.isLoading()) {
+                pageNum--;
                 bookAdapter.loadMoreFail();
             }
         }
