@@ -88,6 +88,9 @@ public class OrderActivity extends BaseActivity {
         tv_completed.setSelected(false);
         tv_completed.setTextSize(15);
         view_completed.setVisibility(View.GONE);
+        tv_cancelled.setSelected(false);
+        tv_cancelled.setTextSize(15);
+        view_cancelled.setVisibility(View.GONE);
         switch (view.getId()) {
             case R.id.tv_my_order_all:
                 tv_all.setSelected(true);
