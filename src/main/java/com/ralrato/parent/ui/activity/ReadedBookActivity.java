@@ -112,6 +112,7 @@ public class ReadedBookActivity extends BaseActivity<ReadedBookContract.Presente
         }
         if(adapter!=null){
             if (adapter.isLoading()) {
+                pageIndex -= 1;
                 adapter.loadMoreFail();
             }
             adapter.setEnableLoadMore(true);
