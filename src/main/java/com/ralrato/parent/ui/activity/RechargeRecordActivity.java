@@ -130,6 +130,10 @@ public class RechargeRecordActivity extends BaseActivity<RechargeRecordContract.
                 sr_record.setRefreshing(false);
             }
         }
+        if (pageNum > 1) {
+            // The failed load-more page is requested again on retry.
+            pageNum--;
+        }
         if (recordAdapter != null) {
             recordAdapter.loadMoreFail();
         }
