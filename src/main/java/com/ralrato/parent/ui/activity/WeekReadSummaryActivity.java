@@ -212,11 +212,11 @@ public class WeekReadSummaryActivity extends BaseActivity<WeekSummaryContract.Pr
             folder = null;
         }
         if (folder != null) {
-            // mkdir creates only the last folder level, and it is called only on the app-specific
-            // path.
+            // mkdir creates only the last folder level, and it is called on both paths.
             if (!folder.exists()) folder.mkdir();
         } else {
             folder = new File(Environment.getExternalStorageDirectory(), "lemon_parent");
+            if (!folder.exists()) folder.mkdir();
         }
         // The name depends only on timeRange, so saving the same week again overwrites the earlier
         // file.
@@ -229,6 +229,8 @@ public class WeekReadSummaryActivity extends BaseActivity<WeekSummaryContract.Pr
             ToastUtils.showMessage("保存成功");
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showMessage("保存失败");
+            return;
         } finally {
             if (fOut != null) {
                 try {
