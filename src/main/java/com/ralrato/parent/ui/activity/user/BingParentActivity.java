@@ -149,7 +149,7 @@ public class BingParentActivity extends BaseActivity<StudentAddContract.Presente
             JSONObject json = null;
             try {
                 // The parameter is JSON with userId and randomCode. getString throws on a missing
-                // key, which lands in the catch without a toast.
+                // key, which lands in the catch and shows the qr_code_error toast.
                 json = new JSONObject(scanBindChildParam);
                 String studentId = json.getString("userId");
                 String randomCode = json.getString("randomCode");
@@ -163,6 +163,7 @@ public class BingParentActivity extends BaseActivity<StudentAddContract.Presente
                 // The presenter reports the added student through showStudent.
                 presenter.addStudent(token, studentId, randomCode);
             } catch (JSONException e) {
+                ToastUtils.showStringRes(R.string.qr_code_error);
                 e.printStackTrace();
             }
         }
