@@ -422,6 +422,10 @@ public class LoginActivity extends BaseActivity<UserInfoEditContract.Presenter> 
             }
             // Runs on every non-null path, after the next screen has been started.
             JPushInterface.setAlias(getApplicationContext(), user.userId, user.userId + "");
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+                countDownTimer = null;
+            }
             finish();
         }
     }
