@@ -37,8 +37,8 @@ public class FragmentSwitcher {
     }
 
     /**
-     * initialIndex must be a valid index. currentIndex is not set here, so it stays 0 until
-     * showFragment runs.
+     * initialIndex must be a valid index. currentIndex starts at initialIndex, the fragment added
+     * here.
      */
     public FragmentSwitcher(FragmentActivity activity, List<Fragment> fragments,
                             int containerId, int initialIndex) {
@@ -46,6 +46,7 @@ public class FragmentSwitcher {
         this.fragments = fragments;
         this.containerId = containerId;
         this.initialIndex = initialIndex;
+        this.currentIndex = initialIndex;
 
         FragmentTransaction tx = activity.getSupportFragmentManager().beginTransaction();
         tx.add(containerId, fragments.get(initialIndex));
