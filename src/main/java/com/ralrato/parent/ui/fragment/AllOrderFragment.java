@@ -240,6 +240,7 @@ public class AllOrderFragment extends BaseFragment<OrderContract.Presenter> impl
             }
         }
         if (adapter.isLoading()) {
+            page--;
             adapter.loadMoreFail();
         }
         adapter.setEnableLoadMore(true);
@@ -288,6 +289,9 @@ public class AllOrderFragment extends BaseFragment<OrderContract.Presenter> impl
                 if (data.status == 1) {
                     tv_describe.setText("您已完成支付");
                     tv_have_complete.setVisibility(View.VISIBLE);
+                } else {
+                    tv_describe.setText("");
+                    tv_have_complete.setVisibility(View.GONE);
                 }
             } else {
                 tv_have_complete.setVisibility(View.GONE);
