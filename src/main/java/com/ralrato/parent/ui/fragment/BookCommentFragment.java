@@ -165,6 +165,10 @@ public class BookCommentFragment extends BaseFragment<BookCommentContract.Presen
     public void showError(int flag, String msg) {
         // Every failure shows the same network toast, and flag and msg are not used.
         ToastUtils.showStringRes(R.string.net_error);
+        if (adapter != null && adapter.isLoading()) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     @Override
@@ -198,12 +202,18 @@ public class BookCommentFragment extends BaseFragment<BookCommentContract.Presen
                     .addOnClickListener(R.id.img_item_book_details_comment_praise);
             if (!TextUtils.isEmpty(data.realName)) {
                 helper.setText(R.id.tv_item_book_details_comment_name, data.realName);
+            } else {
+                helper.setText(R.id.tv_item_book_details_comment_name, "");
             }
             if (!TextUtils.isEmpty(data.headImgUrl)) {
                 ImageLoader.getInstance().loadChildHead(data.headImgUrl, iv_head);
+            } else {
+                iv_head.setImageDrawable(null);
             }
             if (!TextUtils.isEmpty(data.content)) {
                 helper.setText(R.id.tv_item_book_details_comment_content, data.content);
+            } else {
+                helper.setText(R.id.tv_item_book_details_comment_content, "");
             }
             //有没有点赞 0 没有，1有
             if (data.hasOwnLike == 0) {
@@ -213,8 +223,10 @@ public class BookCommentFragment extends BaseFragment<BookCommentContract.Presen
             }
             if (!TextUtils.isEmpty(data.retime)) {
                 helper.setText(R.id.tv_item_book_details_comment_time, data.retime);
+            } else {
+                helper.setText(R.id.tv_item_book_details_comment_time, "");
             }
-            // A rating of 0 skips the stars. Ratings 1 to 5 select that many stars from the left;
+            // A rating of 0 clears all the stars. Ratings 1 to 5 select that many stars from the left;
             // for example, 3 selects stars 1 to 3 and clears 4 and 5.
             if (data.rating != 0) {
                 //评分 1，2，3，4，5
@@ -255,6 +267,12 @@ public class BookCommentFragment extends BaseFragment<BookCommentContract.Presen
                         iv_star5.setSelected(true);
                         break;
                 }
+            } else {
+                iv_star1.setSelected(false);
+                iv_star2.setSelected(false);
+                iv_star3.setSelected(false);
+                iv_star4.setSelected(false);
+                iv_star5.setSelected(false);
             }
         }
     }
