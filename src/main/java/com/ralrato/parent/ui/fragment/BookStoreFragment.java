@@ -81,7 +81,7 @@ public class BookStoreFragment extends BaseFragment<BookStoreContract.Presenter>
     private BookCategoryListener bookCategoryListener;
 
     /**
-     * Page of the students-read list. It only ever increases, and each change tap requests the
+     * Page of the students-read list. It goes back to 1 on refresh or after an empty page, and each change tap requests the
      * next page of pageSize books; for example, the first tap asks for page 2 of 2 books.
      */
     private int pageNum = 1;
@@ -120,9 +120,9 @@ public class BookStoreFragment extends BaseFragment<BookStoreContract.Presenter>
 
         CommonUtils.setupLinearList(getActivity(), 1, rv_studentRead);
 
-        rv_boutique.setAdapter(boutiqueAdapter);
-        rv_recommend.setAdapter(recommendAdapter);
-        rv_studentRead.setAdapter(studentReadAdapter);
+        boutiqueAdapter.bindToRecyclerView(rv_boutique);
+        recommendAdapter.bindToRecyclerView(rv_recommend);
+        studentReadAdapter.bindToRecyclerView(rv_studentRead);
 
         boutiqueAdapter.setNewData(boutiqueBean);
         recommendAdapter.setNewData(recommentBean);
@@ -204,6 +204,7 @@ public class BookStoreFragment extends BaseFragment<BookStoreContract.Presenter>
 
     @Override
     public void onRefresh() {
+        pageNum = 1;
         gradeId = SpUtils.getGradeId(getActivity());
         if (TextUtils.isEmpty(gradeId) || "0".equals(gradeId)) {
             tv_recommend_message.setVisibility(View.VISIBLE);
@@ -231,21 +232,21 @@ public class BookStoreFragment extends BaseFragment<BookStoreContract.Presenter>
             if (data.bookDanList != null && data.bookDanList.size() >= 1) {
                 boutiqueAdapter.setNewData(data.bookDanList);
             } else {
-                boutiqueAdapter.bindToRecyclerView(rv_boutique);
+                boutiqueAdapter.setNewData(null);
                 boutiqueAdapter.setEmptyView(R.layout.layout_empty_layout);
             }
 
             if (data.recommendList != null && data.recommendList.size() >= 1) {
                 recommendAdapter.setNewData(data.recommendList);
             } else {
-                recommendAdapter.bindToRecyclerView(rv_recommend);
+                recommendAdapter.setNewData(null);
                 recommendAdapter.setEmptyView(R.layout.layout_empty_layout);
             }
 
             if (data.hotBookList != null && data.hotBookList.size() >= 1) {
                 studentReadAdapter.setNewData(data.hotBookList);
             } else {
-                studentReadAdapter.bindToRecyclerView(rv_studentRead);
+                studentReadAdapter.setNewData(null);
                 studentReadAdapter.setEmptyView(R.layout.layout_empty_layout);
             }
 
@@ -277,6 +278,7 @@ public class BookStoreFragment extends BaseFragment<BookStoreContract.Presenter>
         if (data != null && data.rows != null && data.rows.size() >= 1) {
             studentReadAdapter.setNewData(data.rows);
         } else {
+            pageNum = 1;
             ToastUtils.showStringRes(R.string.net_error);
         }
     }
