@@ -153,13 +153,12 @@ public class CircleFragment extends BaseFragment<SocialCircleContract.Presenter>
 
         // position is used as a data index here, as getData().get(position) shows.
         circleAdapter.setOnItemClickListener((adapter, view, position) -> {
-            clickedPosition = position;
             SocialCircleBean circleBean = (SocialCircleBean) adapter.getData().get(position);
             ActivityNavigator.startActivityWithTwoInts(getActivity(), CommentDetailsActivity.class, "parent_id",
                     circleBean.postId, "parent_title", circleBean.postType);
 
             // If a recording is playing, opening details stops it and resets the play icon of the
-            // clicked row. clickedPosition is then cleared.
+            // playing row. clickedPosition then holds the clicked row.
             if (CommonUtils.isServiceRunning(getActivity(), PlayService.class)) {
                 Logger.e("service is running");
                 CommonUtils.stopMusic(getActivity());
@@ -175,6 +174,7 @@ public class CircleFragment extends BaseFragment<SocialCircleContract.Presenter>
             } else {
                 Logger.e("service is not running");
             }
+            clickedPosition = position;
         });
 
         circleAdapter.setOnItemChildClickListener((adapter, view, position) -> {
@@ -297,6 +297,7 @@ public class CircleFragment extends BaseFragment<SocialCircleContract.Presenter>
         super.onResume();
         // Message count, feed page and banners are all requested again each time the fragment
         // resumes.
+        pageIndex = 1;
         loadCircleData();
     }
 
@@ -620,8 +621,10 @@ public class CircleFragment extends BaseFragment<SocialCircleContract.Presenter>
         }
 
         if (circleAdapter != null) {
-            if (circleAdapter.isLoading())
+            if (circleAdapter.isLoading()) {
                 circleAdapter.loadMoreFail();
+                pageIndex--;
+            }
             circleAdapter.setEnableLoadMore(true);
             // Only a failure on the first page shows the empty layout.
             if (pageIndex == 1)
@@ -641,6 +644,7 @@ public class CircleFragment extends BaseFragment<SocialCircleContract.Presenter>
         // A reply with no rows shows the empty layout and does not replace the list data.
         if (bean != null && bean.rows != null && bean.rows.size() >= 1) {
             circleAdapter.setNewData(bean.rows);
+            clickedPosition = -1;
         } else {
             circleAdapter.setEmptyView(R.layout.layout_empty_layout);
         }
@@ -748,6 +752,7 @@ public class CircleFragment extends BaseFragment<SocialCircleContract.Presenter>
                 clickedPosition = clickedPosition + 1;
             }
             circleAdapter.notifyItemChanged(clickedPosition);
+            clickedPosition = -1;
             ToastUtils.showStringRes(R.string.comment_delete_success);
         }
     }
@@ -1186,7 +1191,7 @@ public class CircleFragment extends BaseFragment<SocialCircleContract.Presenter>
                         tv_content.setText(data.postContent);
                         // An ellipsis on the last line means the text was cut, so "show all" is
                         // offered. More than three uncut lines means the text is shown in full, so
-                        // the toggle reads "retract" and isOpen is flipped to match that label.
+                        // the toggle reads "retract" and isOpen is set to match that label.
                         tv_content.post(() -> {
                             if (tv_content.getLayout() != null) {
                                 int line_count = tv_content.getLineCount();
@@ -1194,7 +1199,7 @@ public class CircleFragment extends BaseFragment<SocialCircleContract.Presenter>
                                 if (ellpsiscount > 0) {
                                     tv_content_show_all.setVisibility(View.VISIBLE);
                                 } else if (tv_content.getLineCount() > 3) {
-                                    data.isOpen = !data.isOpen;
+                                    data.isOpen = true;
                                     tv_content_show_all.setVisibility(View.VISIBLE);
                                     tv_content_show_all.setText(R.string.retract);
                                 } else {
@@ -1236,7 +1241,7 @@ public class CircleFragment extends BaseFragment<SocialCircleContract.Presenter>
                                         if (ellpsiscount > 0) {
                                             tv_content_show_all.setVisibility(View.VISIBLE);
                                         } else if (tv_content.getLineCount() > 3) {
-                                            data.isOpen = !data.isOpen;
+                                            data.isOpen = true;
                                             tv_content_show_all.setVisibility(View.VISIBLE);
                                             tv_content_show_all.setText(R.string.retract);
                                         } else {
@@ -1257,7 +1262,7 @@ public class CircleFragment extends BaseFragment<SocialCircleContract.Presenter>
                                     if (ellpsiscount > 0) {
                                         tv_content_show_all.setVisibility(View.VISIBLE);
                                     } else if (tv_content.getLineCount() > 3) {
-                                        data.isOpen = !data.isOpen;
+                                        data.isOpen = true;
                                         tv_content_show_all.setVisibility(View.VISIBLE);
                                         tv_content_show_all.setText(R.string.retract);
                                     } else {
@@ -1287,7 +1292,7 @@ public class CircleFragment extends BaseFragment<SocialCircleContract.Presenter>
                             if (ellpsiscount > 0) {
                                 tv_content_show_all.setVisibility(View.VISIBLE);
                             } else if (tv_content.getLineCount() > 3) {
-                                data.isOpen = !data.isOpen;
+                                data.isOpen = true;
                                 tv_content_show_all.setVisibility(View.VISIBLE);
                                 tv_content_show_all.setText(R.string.retract);
                             } else {
@@ -1309,7 +1314,7 @@ public class CircleFragment extends BaseFragment<SocialCircleContract.Presenter>
                             if (ellpsiscount > 0) {
                                 tv_content_show_all.setVisibility(View.VISIBLE);
                             } else if (tv_content.getLineCount() > 3) {
-                                data.isOpen = !data.isOpen;
+                                data.isOpen = true;
                                 tv_content_show_all.setVisibility(View.VISIBLE);
                                 tv_content_show_all.setText(R.string.retract);
                             } else {
@@ -1403,7 +1408,7 @@ public class CircleFragment extends BaseFragment<SocialCircleContract.Presenter>
                             if (ellpsiscount > 0) {
                                 tv_content_show_all.setVisibility(View.VISIBLE);
                             } else if (tv_content.getLineCount() > 3) {
-                                data.isOpen = !data.isOpen;
+                                data.isOpen = true;
                                 tv_content_show_all.setVisibility(View.VISIBLE);
                                 tv_content_show_all.setText(R.string.retract);
                             } else {
@@ -1488,7 +1493,7 @@ public class CircleFragment extends BaseFragment<SocialCircleContract.Presenter>
                             if (ellpsiscount > 0) {
                                 tv_content_show_all.setVisibility(View.VISIBLE);
                             } else if (tv_content.getLineCount() > 3) {
-                                data.isOpen = !data.isOpen;
+                                data.isOpen = true;
                                 tv_content_show_all.setVisibility(View.VISIBLE);
                                 tv_content_show_all.setText(R.string.retract);
                             } else {
@@ -1580,6 +1585,10 @@ public class CircleFragment extends BaseFragment<SocialCircleContract.Presenter>
                 if (menuPopup != null && menuPopup.isShowing()) {
                     menuPopup.dismiss();
                 }
+                // The row may have moved since it was bound, so its current position is read here.
+                RecyclerView.ViewHolder circleHolder = rv_circle.findContainingViewHolder(v);
+                if (circleHolder != null && circleHolder.getAdapterPosition() != RecyclerView.NO_POSITION)
+                    circlePosition = circleHolder.getAdapterPosition();
                 // Own comment, own child's comment (fromUserIsYourChild == 1), or anyone else's
                 // comment.
                 if (userId.equals(data.fromUserId + "")) {//我评论的
