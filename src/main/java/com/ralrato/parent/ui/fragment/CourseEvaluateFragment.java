@@ -31,6 +31,8 @@ import com.ralrato.parent.utils.log.Logger;
 import com.ralrato.parentbase.utils.SpUtils;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -209,7 +211,7 @@ public class CourseEvaluateFragment extends BaseFragment<CourseEvaluateListContr
             evaluateAdapter.addHeaderView(onFinish2());
             scoreText.setText(bean.avgStar + "分");//评值
             // The rate is rounded up, so 0.951 becomes 95.1 and shows as 96%.
-            progressText.setText("好评率：" + (int) Math.ceil(bean.praiseRate * 100.0) + "%");//好评率
+            progressText.setText("好评率：" + new BigDecimal(String.valueOf(bean.praiseRate)).movePointRight(2).setScale(0, RoundingMode.CEILING).intValue() + "%");//好评率
             allTab.setText("全部(" + bean.total + ")");//全部条数
             goodTab.setText("好评(" + bean.praiseCount + ")");//好评条数
             midTab.setText("中评(" + bean.mediumCount + ")");//中评条数
@@ -384,6 +386,9 @@ public class CourseEvaluateFragment extends BaseFragment<CourseEvaluateListContr
         // Only an in-progress load-more is marked failed; a failed first page leaves the list as
         // it was.
         if (evaluateAdapter != null && evaluateAdapter.isLoading()) {
+            if (currentPage > 1) {
+                currentPage--;
+            }
             evaluateAdapter.loadMoreFail();
         }
     }
