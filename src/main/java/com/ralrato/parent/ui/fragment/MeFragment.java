@@ -176,6 +176,9 @@ public class MeFragment extends BaseFragment<UserInfoDetailContract.Presenter> i
                 img_familyPoint.setVisibility(View.GONE);
                 // Reads the selected child's isAdmin and passes it as "parent_id". This needs the
                 // child list loaded with an entry at selectedIndex.
+                if (selectedIndex >= childAdapter.getData().size()) {
+                    break;
+                }
                 int role = childAdapter.getData().get(selectedIndex).isAdmin;
                 ActivityNavigator.startActivityWithInt(getActivity(), FamilyMemberActivity.class, "parent_id", role);
                 break;
@@ -188,6 +191,10 @@ public class MeFragment extends BaseFragment<UserInfoDetailContract.Presenter> i
     @Override
     public void showUserInfo(UserInfoBean userInfo) {
         Logger.e("获取个人信息成功");
+        // unbind clears the bound fields, and a response can arrive after that.
+        if (sr_me == null) {
+            return;
+        }
         // Stops the spinner for both loads, the one started on resume and the one from
         // pull-to-refresh.
         if (sr_me.isRefreshing()) {
@@ -208,11 +215,15 @@ public class MeFragment extends BaseFragment<UserInfoDetailContract.Presenter> i
             if (userInfo.studentList != null && userInfo.studentList.size() >= 1) {
                 for (int i = 0; i < userInfo.studentList.size(); i++) {
                     // The ids are compared as strings because the stored id is a string. If no
-                    // child matches, selectedIndex keeps its previous value.
+                    // child matches, selectedIndex keeps its previous value while it is still in
+                    // range, otherwise the first child is used.
                     if ((userInfo.studentList.get(i).studentId + "").equals(SpUtils.getStuUserId(getActivity()))) {//是否选中
                         selectedIndex = i;
                         break;
                     }
+                }
+                if (selectedIndex >= userInfo.studentList.size()) {
+                    selectedIndex = 0;
                 }
                 StudentBean bean = userInfo.studentList.get(selectedIndex);
                 bean.iSselect = true;
