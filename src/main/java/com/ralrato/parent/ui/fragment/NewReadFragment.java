@@ -129,11 +129,12 @@ public class NewReadFragment extends BaseFragment<ChildNewReadContract.Presenter
         bookAdapter.setEnableLoadMore(true);
         if (beanList != null) {
             if(beanList.rows!=null&&beanList.rows.size()>=1){
-                // If the reply has no rows, the adapter's current data is left untouched and only
-                // the empty view is set.
+                // If the reply has no rows, the adapter's current data is cleared and the empty
+                // view is set.
                 bookAdapter.setNewData(beanList.rows);
             }else {
                 bookAdapter.setEmptyView(R.layout.layout_empty_layout);
+                bookAdapter.setNewData(new ArrayList<>());
             }
 
             ((ChildBookShelfActivity) getActivity()).updateCounts(beanList.haveBeenReadBooksNum, beanList.theSameReadingBooksNum);
@@ -194,6 +195,7 @@ public class NewReadFragment extends BaseFragment<ChildNewReadContract.Presenter
         }
         if (bookAdapter != null) {
             if (bookAdapter.isLoading()) {
+                pageIndex--;
                 bookAdapter.loadMoreFail();
             }
             bookAdapter.setEnableLoadMore(true);
