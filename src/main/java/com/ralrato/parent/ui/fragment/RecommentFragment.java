@@ -456,8 +456,12 @@ public class RecommentFragment extends BaseFragment<WeekReportContract.Presenter
             if (null != userInfoBean.studentList && userInfoBean.studentList.size() > 0) {
                 // The child chooser shows only when there is more than one child.
                 tv_choice_child.setVisibility(userInfoBean.studentList.size() > 1 ? View.VISIBLE : View.GONE);
+                if (selectedIndex < 0 || selectedIndex > userInfoBean.studentList.size() - 1) {
+                    selectedIndex = 0;
+                }
                 for (int i = 0; i < userInfoBean.studentList.size(); i++) {
-                    // If no student matches childId, selectedIndex keeps its previous value.
+                    // If no student matches childId, selectedIndex keeps its previous value, or 0
+                    // when that value is past the end of the new list.
                     if (childId.equals(userInfoBean.studentList.get(i).studentId + "")) {
                         selectedIndex = i;
                         break;
