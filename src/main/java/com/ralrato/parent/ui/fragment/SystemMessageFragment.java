@@ -110,7 +110,7 @@ public class SystemMessageFragment extends BaseFragment<SystemMessageContract.Pr
                     })
                     .create()
                     .show();
-            return false;
+            return true;
         });
 
         // Read before the first load, which needs both values; refresh and load-more reuse them.
@@ -166,6 +166,7 @@ public class SystemMessageFragment extends BaseFragment<SystemMessageContract.Pr
             img_empty.setSelected(false);
             img_empty.setVisibility(View.VISIBLE);
             tv_empty.setText(R.string.no_notice);
+            messageAdapter.setNewData(new ArrayList<>());
             messageAdapter.setEmptyView(view);
         } else {
             messageAdapter.setNewData(mes.rows);
@@ -206,7 +207,10 @@ public class SystemMessageFragment extends BaseFragment<SystemMessageContract.Pr
             sr_message.setEnabled(true);
         }
         if (messageAdapter != null) {
-            if (messageAdapter.isLoading()) messageAdapter.loadMoreFail();
+            if (messageAdapter.isLoading()) {
+                pageNo--;
+                messageAdapter.loadMoreFail();
+            }
             messageAdapter.setEnableLoadMore(true);
         }
         ToastUtils.showStringRes(R.string.net_error);
