@@ -198,6 +198,7 @@ public class TaskDetailsFragment extends BaseFragment<TaskDetailsContract.Presen
         // to retry. Load-more is re-enabled in every case.
         if(taskAdapter != null) {
             if (taskAdapter.isLoading()) {
+                pageIndex--;
                 taskAdapter.loadMoreFail();
             }
             taskAdapter.setEnableLoadMore(true);
@@ -629,14 +630,14 @@ public class TaskDetailsFragment extends BaseFragment<TaskDetailsContract.Presen
                 // redrawn, and the flag is cleared only when that recording was still marked.
                 if(readType == 1 && playingFlag1){
                     Logger.e("helperIndex1="+helperIndex+",readIndex1="+readIndex);
-                    if(taskAdapter.getData().get(helperIndex).recordList.get(readIndex).status ) {
+                    if(isMarkedPlaying()) {
                         taskAdapter.getData().get(helperIndex).recordList.get(readIndex).status = false;
                         taskAdapter.notifyItemChanged(helperIndex);
                         playingFlag1 = false;
                     }
                 }else if(readType == 2 && playingFlag2){
                     Logger.e("helperIndex2="+helperIndex+",readIndex2="+readIndex);
-                    if(taskAdapter.getData().get(helperIndex).recordList.get(readIndex).status ){
+                    if(isMarkedPlaying()){
                         taskAdapter.getData().get(helperIndex).recordList.get(readIndex).status = false;
                         taskAdapter.notifyItemChanged(helperIndex);
                         playingFlag2 = false;
@@ -645,6 +646,12 @@ public class TaskDetailsFragment extends BaseFragment<TaskDetailsContract.Presen
             }
         }
     };
+
+    private boolean isMarkedPlaying() {
+        if (helperIndex >= taskAdapter.getData().size()) return false;
+        ReadTaskBean bean = taskAdapter.getData().get(helperIndex);
+        return bean.recordList != null && readIndex < bean.recordList.size() && bean.recordList.get(readIndex).status;
+    }
 
     private void registerMediaReceiver() {
         Logger.e("registerBroadCast");
