@@ -346,18 +346,19 @@ public class ActivityNavigator {
     }
 
     /**
-     * 从fragment里启动activity，只传递第一个string
+     * 从fragment里启动activity，传递两个string
      *
      * @param fragment 上下文
      * @param target   目标activity
      * @param key      第一个string的key
      * @param value    第一个string的值
-     * @param key2     未使用
-     * @param value2   未使用
+     * @param key2     第二个string的key
+     * @param value2   第二个string的值
      */
     public static void startFragmentActivityWithTwoStrings(Fragment fragment, Class target, String key, String value, String key2, String value2) {
         Intent intent = new Intent(fragment.getContext(), target);
         intent.putExtra(key, value);
+        intent.putExtra(key2, value2);
         fragment.startActivity(intent);
     }
 
