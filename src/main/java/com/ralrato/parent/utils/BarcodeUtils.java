@@ -105,6 +105,7 @@ public class BarcodeUtils {
         }
         catch (WriterException e) {
             e.printStackTrace();
+            return null;
         }
 
         // The matrix size can differ from the requested size, so the buffer and bitmap use the
