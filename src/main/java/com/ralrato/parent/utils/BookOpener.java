@@ -3,6 +3,7 @@ package com.ralrato.parent.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.dangdang.reader.utils.DDConstants;
 import com.ralrato.parent.bean.BookBean;
@@ -17,13 +18,6 @@ import java.io.File;
  */
 
 public class BookOpener {
-
-    /**
-     * These are static, so every call shares them. They are written on the worker thread and read
-     * later inside the posted UI Runnable.
-     */
-    static String decryptedFilePath = "";
-    static boolean useOriginalPath;
 
     /**
      * @param book    书籍信息
@@ -42,7 +36,8 @@ public class BookOpener {
                 // An empty stored sex value becomes 0. A value that is not numeric throws
                 // NumberFormatException.
                 int sex = !TextUtils.isEmpty(SpUtils.getSex(context)) ? Integer.parseInt(SpUtils.getSex(context)) : 0;
-                decryptedFilePath = FileUtils.buildBookFilePath(context, sex, book.getBookId(), book.getBookName(), book.getLoadUrl(), "lemon_download");
+                String decryptedFilePath = FileUtils.buildBookFilePath(context, sex, book.getBookId(), book.getBookName(), book.getLoadUrl(), "lemon_download");
+                boolean useOriginalPath;
                 Logger.e("解密文件地址：" + decryptedFilePath);
 
                 // A purchased book opens from a decrypted copy, and an existing copy is reused.
@@ -52,9 +47,18 @@ public class BookOpener {
                     if (!file.exists()) {
                         // 解密失败时再尝试一次
                         if (!ZipEncryptor.decryptZipWithKeys(targetPath, decryptedFilePath, book.getSecretKey(), book.getUserId() + "", book.getBookId() + "")) {
-                            // The result of the second attempt is not checked; the reader is
-                            // started either way.
-                            ZipEncryptor.decryptZipWithKeys(targetPath, decryptedFilePath, book.getSecretKey(), book.getUserId() + "", book.getBookId() + "");
+                            // If the second attempt also fails, the partial copy is removed
+                            // and the reader is not started.
+                            if (!ZipEncryptor.decryptZipWithKeys(targetPath, decryptedFilePath, book.getSecretKey(), book.getUserId() + "", book.getBookId() + "")) {
+                                file.delete();
+                                ((Activity) context).runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(context, "解密失败", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
+                                return;
+                            }
                         }
                     }
                     useOriginalPath = false;
@@ -63,6 +67,8 @@ public class BookOpener {
                     decryptedFilePath = targetPath;
                     useOriginalPath = true;
                 }
+                final String openFilePath = decryptedFilePath;
+                final boolean openOriginalPath = useOriginalPath;
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -71,7 +77,7 @@ public class BookOpener {
                         builder.d(book.getAuthor());
                         builder.c(book.getUserId() + "");
                         builder.g(context.getCacheDir().getAbsolutePath());
-                        builder.h(decryptedFilePath);
+                        builder.h(openFilePath);
                         builder.e(book.getBookId() + "");
                         builder.f(book.getBookName());
                         builder.j(book.getCoverUrl());
@@ -79,7 +85,7 @@ public class BookOpener {
                         builder.e(true);
                         builder.i("0");
                         builder.d(1);
-                        builder.e(useOriginalPath);
+                        builder.e(openOriginalPath);
                         builder.f(isNeedExtractText);
                         builder.g(isNeadReadHistoryRecord);
                         new com.dangdang.reader.dread.a_2().a(context, builder);
