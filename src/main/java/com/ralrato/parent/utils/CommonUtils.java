@@ -184,7 +184,8 @@ public class CommonUtils {
             // then the method reports false.
             List<ActivityManager.RunningTaskInfo> runningTasks = am.getRunningTasks(1);
             ActivityManager.RunningTaskInfo taskInfo = runningTasks.get(0);
-            result = taskInfo.numActivities >= 1;
+            result = taskInfo.numActivities >= 1 && (taskInfo.topActivity == null
+                    || context.getPackageName().equals(taskInfo.topActivity.getPackageName()));
         } catch (SecurityException e) {
             e.printStackTrace();
         }
