@@ -566,7 +566,7 @@ public class DateUtils {
         String period = null;
         if (!TextUtils.isEmpty(time)) {
             if (time.length() < 5) {
-
+                return dateString;
             } else {
                 period = time.substring(0, 2);
                 dateString = time.substring(2);
