@@ -30,7 +30,7 @@ public class DeviceUuid {
 						final String anandroid_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 						try {
 							// 该值在部分设备上重复，不能作为唯一标识
-							if (!"9774d56d682e549c".equals(anandroid_id)) {
+							if (anandroid_id != null && !"9774d56d682e549c".equals(anandroid_id)) {
 								// Name-based UUID, so the same ANDROID_ID always maps to the same
 								// UUID.
 								uuid = UUID.nameUUIDFromBytes(anandroid_id.getBytes("utf8"));
