@@ -16,6 +16,7 @@ import com.ralrato.parent.utils.storage.StorageUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -300,9 +301,13 @@ public class FileUtils {
                 flag = true;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                closeQuietly(inChannel);
+                closeQuietly(outChannel);
                 return flag;
             } catch (IOException e) {
                 e.printStackTrace();
+                closeQuietly(inChannel);
+                closeQuietly(outChannel);
                 return flag;
             }
             try {
@@ -314,6 +319,16 @@ public class FileUtils {
             }
         }
         return flag;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -710,8 +725,9 @@ public class FileUtils {
      */
     public static boolean readBytesAt( String filePathName, int offset, int buffSize, byte[] returnBytes, int returnBytesIndex ) {
         boolean result = false;
+        BufferedInputStream in = null;
         try {
-            BufferedInputStream in = new BufferedInputStream( new FileInputStream( filePathName ) );
+            in = new BufferedInputStream( new FileInputStream( filePathName ) );
             in.skip( offset );
             int total = 0;
             // Reads until buffSize bytes are collected or the file ends. The result is true even
@@ -728,6 +744,8 @@ public class FileUtils {
             result = true;
         } catch ( Exception e ) {
             // nothing to do
+        } finally {
+            closeQuietly( in );
         }
 
         return result;
@@ -827,7 +845,7 @@ public class FileUtils {
                     break; // jump out loop if file input stream reach a end
                 }
                 // An empty stream still counts as success (0) and leaves an empty target file. The
-                // input is closed only when the copy completes.
+                // input is closed whether or not the copy completes.
                 out.write(buf, 0, read); // write the file stream to new file
             }
             in.close();
@@ -835,6 +853,9 @@ public class FileUtils {
             successFlag = 0;
         } catch (Exception e) {
             successFlag = -1;
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
         }
         return successFlag;
     }
@@ -919,16 +940,17 @@ public class FileUtils {
         Cursor cursor = cr.query(data.getData(), ewcolumns, null, null, null);
         String path = null;
         if (cursor != null) {
-            cursor.moveToFirst();
-            int index = cursor
-                    .getColumnIndex(ewcolumns[0]);
-            path = cursor.getString(index);
-            // When the data column is empty, the column just before it is read, but only when the
-            // data column's index is at least 2.
-            if ( CommonUtils.isEmptyValue(path) && index - 1 > 0) {
-                path = cursor.getString(index - 1);
+            if (cursor.moveToFirst()) {
+                int index = cursor
+                        .getColumnIndex(ewcolumns[0]);
+                path = cursor.getString(index);
+                // When the data column is empty, the column just before it is read, but only when the
+                // data column's index is at least 2.
+                if ( CommonUtils.isEmptyValue(path) && index - 1 > 0) {
+                    path = cursor.getString(index - 1);
+                }
+                Logger.print("File:" + path);
             }
-            Logger.print("File:" + path);
             cursor.close();
         }
         return path;
@@ -942,8 +964,9 @@ public class FileUtils {
         // gives null.
         if (ContentResolver.SCHEME_CONTENT.equalsIgnoreCase(uri.getScheme())) {
             String[] projection = { MediaStore.Images.Media.DATA };
+            Cursor cursor = null;
             try {
-                Cursor cursor = context.getContentResolver().query(uri,
+                cursor = context.getContentResolver().query(uri,
                         projection, null, null, null);
 
                 int column_index = cursor
@@ -953,6 +976,10 @@ public class FileUtils {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
             return null;
 
