@@ -43,11 +43,14 @@ public class FloatAnimator {
     }
 
     /**
-     * Each call builds a new animator from the current settings; the previous one is only
-     * dereferenced, not cancelled, so it can keep running and feeding the same listeners.
+     * Each call builds a new animator from the current settings; the previous one is
+     * detached from its listeners and cancelled, so it no longer feeds them.
      */
     public void start(){
         if (animator != null){
+            animator.removeAllUpdateListeners();
+            animator.removeAllListeners();
+            animator.cancel();
             animator = null;
         }
 
