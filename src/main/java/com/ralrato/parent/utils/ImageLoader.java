@@ -2,6 +2,7 @@ package com.ralrato.parent.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -543,10 +544,16 @@ public class ImageLoader {
      */
     public void clearMemoryOnMainThread(final Context ctx) {
         try {
-            // Off the main thread this does nothing at all. The call is neither posted nor
-            // retried.
+            // Off the main thread the call is posted to the main thread.
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 l.b(ctx).k();
+            } else {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        l.b(ctx).k();
+                    }
+                });
             }
         } catch (Exception e) {
             e.printStackTrace();
