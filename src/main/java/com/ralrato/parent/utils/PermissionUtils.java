@@ -2,8 +2,11 @@ package com.ralrato.parent.utils;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
@@ -237,9 +240,8 @@ public class PermissionUtils {
      */
 
     public static boolean matchesCameraAndReadStorage(String[] permissions) {
-        // Precondition: when permissions[0] is CAMERA, the array must hold a second entry, because
-        // permissions[1] is read next.
-        if (permissions == null || permissions.length < 1
+        // The length check of 2 covers both indexes read below.
+        if (permissions == null || permissions.length < 2
                 || !permissions[0].equals(Manifest.permission.CAMERA)
                 || !permissions[1].equals(Manifest.permission.READ_EXTERNAL_STORAGE))
             return false;
@@ -391,10 +393,12 @@ public class PermissionUtils {
 
     public static boolean requestOverlayPermission(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // The same check-then-request flow as the other methods, with OVERLAY_REQUEST as the
-            // code.
-            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.SYSTEM_ALERT_WINDOW) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.SYSTEM_ALERT_WINDOW}, OVERLAY_REQUEST);
+            // Overlay is a special permission: the system settings screen is opened with
+            // OVERLAY_REQUEST as the code.
+            if (!Settings.canDrawOverlays(activity)) {
+                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                        Uri.parse("package:" + activity.getPackageName()));
+                activity.startActivityForResult(intent, OVERLAY_REQUEST);
                 return false;
             }
         }
