@@ -121,7 +121,7 @@ public class StaggeredGridItemDecoration extends GridItemDecorationBase {
                         left -= decorationRightWidth + decorationRightWidth + dividerWidth;
                     }
                     int right = params.rightMargin + child.getRight();
-                    int top = (int) (params.bottomMargin + child.getTop() - decorationTopHeight - dividerHeight);
+                    int top = (int) (params.topMargin + child.getTop() - decorationTopHeight - dividerHeight);
                     int bottom = top + dividerHeight;
                     divider.setBounds(left, top, right, bottom);
                     divider.draw(c);
