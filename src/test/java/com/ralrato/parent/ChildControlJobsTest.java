@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -114,6 +115,12 @@ public class ChildControlJobsTest extends AppTestBase {
         waitUntil("brightness saved", () -> "设置成功".equals(toast()));
         assertEquals(240, control(2003, 7).getIntValue("brightness"));
         waitUntil("the row shows it", () -> titles(cpm).get(2).equals("屏幕亮度 ( 当前亮度: 80 )"));
+        // confirmed again without moving the slider: the shown value stays
+        click(row(cpm, "屏幕亮度"));
+        int toasts = ShadowToast.shownToastCount();
+        click(dialog().findViewById(R.id.tv_dialog_light_set_confirm));
+        waitUntil("brightness saved again", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(240, control(2003, 7).getIntValue("brightness"));
 
         click(view(cpm, R.id.cl_right));
         ControlDescriptionActivity description = next(cpm, ControlDescriptionActivity.class);

@@ -22,7 +22,8 @@ import com.ralrato.parent.utils.log.Logger;
 public class LightSetDialog extends Dialog {
 
     /**
-     * Updated only from the seek bar callback. Confirm passes on whatever value it last held.
+     * Set when the dialog is shown and updated from the seek bar callback. Confirm passes on
+     * whatever value it last held.
      */
     private int progress;
     private OnLightSetListener listener;
@@ -57,6 +58,8 @@ public class LightSetDialog extends Dialog {
         // ones.
         this.listener=listener;
         mSeekBar.setProgress(currentProgress);
+        progress = mSeekBar.seekBar.getProgress();
+        mSeekBar.setThumbText("" + progress);
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
