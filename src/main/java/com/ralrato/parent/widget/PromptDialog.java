@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -507,6 +508,8 @@ public class PromptDialog extends Dialog {
 				if (titleColorList != null)
 					titleText.setTextColor(titleColorList);
 
+				if (titleIcon != null && titleIcon.getBounds().isEmpty())
+					titleIcon.setBounds(0, 0, titleIcon.getIntrinsicWidth(), titleIcon.getIntrinsicHeight());
 				titleText.setCompoundDrawables(titleIcon, null, null, null);
 
 				titleBar.setGravity(titleBarGravity);
@@ -576,6 +579,8 @@ public class PromptDialog extends Dialog {
 				// Replaces whatever the inflated layout put inside layout_addview with the custom
 				// view.
 				layout_addview.removeAllViews();
+				if (customView.getParent() != null)
+					((ViewGroup) customView.getParent()).removeView(customView);
 				layout_addview.addView(customView);
 				layout_addview.setGravity(Gravity.CENTER);
 			}
@@ -583,7 +588,6 @@ public class PromptDialog extends Dialog {
 			// sum of the button flags: first = 1, second = 2, third = 4
 			switch (firstButtonFlag + secondButtonFlag + thirdButtonFlag) {
 			case 1:
-			case 5:
 				centerButton.setVisibility(View.VISIBLE);
 				leftButton.setVisibility(View.GONE);
 				rightButton.setVisibility(View.GONE);
@@ -613,6 +617,7 @@ public class PromptDialog extends Dialog {
 				}
 				break;
 			case 3:
+			case 5:
 				leftButton.setVisibility(View.VISIBLE);
 				rightButton.setVisibility(View.VISIBLE);
 				centerButton.setVisibility(View.GONE);
@@ -652,6 +657,25 @@ public class PromptDialog extends Dialog {
 							public void onClick(View v) {
 								secondButtonListener.onClick2(dialog,
 										BUTTON_SECOND);
+							}
+						});
+					}
+				}
+				if (thirdButtonText != null) {
+					rightButton.setText(thirdButtonText);
+					rightButton.setTextSize(thirdButtonTextSize);
+					rightButton.setTextColor(thirdButtonTextColor);
+					if (thirdButtonColorList != null)
+						rightButton.setTextColor(thirdButtonColorList);
+					if (thirdButtonBackgroundColor != 0)
+						rightButton
+								.setBackgroundColor(thirdButtonBackgroundColor);
+					if (thirdButtonListener != null) {
+						rightButton.setOnClickListener(new View.OnClickListener() {
+							@Override
+							public void onClick(View v) {
+								thirdButtonListener.onClick2(dialog,
+										BUTTON_THIRD);
 							}
 						});
 					}
