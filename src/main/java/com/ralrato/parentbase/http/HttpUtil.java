@@ -9,6 +9,8 @@ import com.ralrato.parentbase.utils.JsonUtil;
 import com.ralrato.parentbase.utils.MainThread;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -78,6 +80,17 @@ public class HttpUtil {
         return url;
     }
 
+    private static String encodeValue(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
 
     /**
      * post请求
@@ -123,6 +136,19 @@ public class HttpUtil {
 
             @Override
             public void onResponse(Call call, final okhttp3.Response response) {
+                String text = null;
+                IOException error = null;
+                try {
+                    if (response.code() == 200) {
+                        text = response.body().string();
+                    }
+                } catch (IOException e) {
+                    error = e;
+                } finally {
+                    response.close();
+                }
+                final String bodyText = text;
+                final IOException readError = error;
                 if (HttpUtil.isAlive(context)) {
                     MainThread.getHandler().post(new Runnable() {
 
@@ -134,9 +160,11 @@ public class HttpUtil {
                             if (response.code() == 200) {
                                 String result = null;
                                 try {
-                                    // The body is read inside the posted runnable, which runs on
-                                    // the main thread.
-                                    result = response.body().string();
+                                    // The body was read on the callback thread before posting.
+                                    if (readError != null) {
+                                        throw readError;
+                                    }
+                                    result = bodyText;
                                     if (callback != null) {
                                         callback.onSuccess(result);
                                     }
@@ -182,13 +210,13 @@ public class HttpUtil {
         // If a query already exists, every parameter is appended with "&".
         if (url.contains("?")) {
             for (String key : params.keySet()) {
-                String value = params.get(key);
+                String value = encodeValue(params.get(key));
                 url += "&" + key + "=" + value;
             }
         } else {
             int index = 0;
             for (String key : params.keySet()) {
-                String value = params.get(key);
+                String value = encodeValue(params.get(key));
                 if (index == 0) {
                     url += "?" + key + "=" + value;
                 } else {
@@ -200,7 +228,7 @@ public class HttpUtil {
 
         Request.Builder builder = new Request.Builder();
 
-        // Normalizing after the query is built also collapses "//" inside parameter values.
+        // Parameter values are encoded, so normalizing after the query is built leaves them intact.
         url = HttpUtil.normalizeUrl(url);
 
         builder = builder
@@ -232,17 +260,33 @@ public class HttpUtil {
 
             @Override
             public void onResponse(Call call, final Response response) {
+                String text = null;
+                IOException error = null;
+                try {
+                    if (response.code() == 200) {
+                        text = response.body().string();
+                    }
+                } catch (IOException e) {
+                    error = e;
+                } finally {
+                    response.close();
+                }
+                final String bodyText = text;
+                final IOException readError = error;
                 if (HttpUtil.isAlive(context)) {
                     MainThread.getHandler().post(new Runnable() {
 
                         @Override
                         public void run() {
                             AppLog.log("code=" + response.code());
-                            // Only 200 calls onSuccess, and the body is read on the main thread.
+                            // Only 200 calls onSuccess, and the body is read before posting.
                             if (response.code() == 200) {
                                 String result = null;
                                 try {
-                                    result = response.body().string();
+                                    if (readError != null) {
+                                        throw readError;
+                                    }
+                                    result = bodyText;
                                     if (callback != null) {
                                         callback.onSuccess(result);
                                     }
