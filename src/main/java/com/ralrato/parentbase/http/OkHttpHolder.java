@@ -5,8 +5,10 @@ import com.ralrato.parentbase.http.cookie.PersistentCookieJar;
 import com.ralrato.parentbase.utils.AppLog;
 import com.ralrato.parentbase.utils.NetworkUtils;
 
+import java.io.File;
 import java.io.IOException;
 
+import okhttp3.Cache;
 import okhttp3.CacheControl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -41,6 +43,8 @@ public class OkHttpHolder {
 
             client = new OkHttpClient.Builder()
                     .cookieJar(new PersistentCookieJar(ParentApplication.getContext()))//cookie持久化
+                    .cache(new Cache(new File(ParentApplication.getContext().getCacheDir(), "http_cache"), 10L * 1024 * 1024))
+                    .addInterceptor(createCacheInterceptor())
                     .addInterceptor(httpLoggingInterceptor)
                     .addNetworkInterceptor(createNetworkCacheInterceptor())//设置缓存开关
                     .build();
