@@ -1102,6 +1102,7 @@ public void showError(int errorCode, String msg) {
         // A failed page is reported to the adapter so its load-more footer can retry; both refresh
         // and load-more are re-enabled.
         if (commentAdapter.isLoading()) {
+            pageIndex--;
             commentAdapter.loadMoreFail();
         }
         commentAdapter.setEnableLoadMore(true);

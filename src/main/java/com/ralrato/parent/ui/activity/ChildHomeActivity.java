@@ -574,7 +574,10 @@ public class ChildHomeActivity extends BaseActivity<ChildHomeContract.Presenter>
         if (circleAdapter != null) {
             // loadMoreFail is only called while load-more is running, so a failed refresh does not
             // touch the footer.
-            if (circleAdapter.isLoading()) circleAdapter.loadMoreFail();
+            if (circleAdapter.isLoading()) {
+                pageNum--;
+                circleAdapter.loadMoreFail();
+            }
             circleAdapter.setEnableLoadMore(true);
         }
         ToastUtils.showStringRes(R.string.net_error);

@@ -814,6 +814,7 @@ public class CommentDetailsActivity extends BaseActivity<UserCommentContract.Pre
         if (commentAdapter != null) {
             if (commentAdapter.isLoading()) {
                 // loadMoreFail keeps the load-more footer so the page can be requested again.
+                pageIndex--;
                 commentAdapter.loadMoreFail();
             }
             commentAdapter.setEnableLoadMore(true);
