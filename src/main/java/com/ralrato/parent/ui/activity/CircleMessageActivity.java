@@ -106,9 +106,10 @@ public class CircleMessageActivity extends BaseActivity<CircleMessageContract.Pr
         }
         // A refresh turned load-more off, so it is turned back on whether or not rows came back.
         adapter.setEnableLoadMore(true);
-        // A null bean, null rows and an empty list all set the empty layout and leave the current
-        // rows untouched.
+        // A null bean, null rows and an empty list all clear the current rows and set the empty
+        // layout.
         if (bean == null || bean.rows == null || bean.rows.size() < 1) {
+            adapter.setNewData(new ArrayList<>());
             adapter.setEmptyView(R.layout.layout_empty_layout);
             return;
         }

@@ -641,13 +641,14 @@ public class CircleFragment extends BaseFragment<SocialCircleContract.Presenter>
         if (sr_circle != null && sr_circle.isRefreshing())
             sr_circle.setRefreshing(false);
         circleAdapter.setEnableLoadMore(true);
-        // A reply with no rows shows the empty layout and does not replace the list data.
+        // A reply with no rows clears the list data and shows the empty layout.
         if (bean != null && bean.rows != null && bean.rows.size() >= 1) {
             circleAdapter.setNewData(bean.rows);
-            clickedPosition = -1;
         } else {
+            circleAdapter.setNewData(new ArrayList<>());
             circleAdapter.setEmptyView(R.layout.layout_empty_layout);
         }
+        clickedPosition = -1;
     }
 
     @Override

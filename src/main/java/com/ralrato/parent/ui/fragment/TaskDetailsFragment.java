@@ -150,10 +150,10 @@ public class TaskDetailsFragment extends BaseFragment<TaskDetailsContract.Presen
             sr_task.setRefreshing(false);
         }
         taskAdapter.setEnableLoadMore(true);
-        // A null or empty result keeps the current rows and shows the empty layout; otherwise the
+        // A null or empty result clears the current rows and shows the empty layout; otherwise the
         // list is replaced with the new rows.
         if(taskDetailsBean == null || taskDetailsBean.rows == null || taskDetailsBean.rows.size() < 1){
-            taskAdapter.notifyDataSetChanged();
+            taskAdapter.setNewData(new ArrayList<>());
             taskAdapter.setEmptyView(R.layout.layout_empty_layout);
         }else{
             taskAdapter.setNewData(taskDetailsBean.rows);
