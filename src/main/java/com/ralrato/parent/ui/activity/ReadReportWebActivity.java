@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -117,6 +118,10 @@ public class ReadReportWebActivity extends BaseActivity {
             web_main.clearCache(true);
             web_main.clearHistory();
             web_main.clearFormData();
+            if (web_main.getParent() instanceof ViewGroup) {
+                ((ViewGroup) web_main.getParent()).removeView(web_main);
+            }
+            web_main.destroy();
         }
         super.onDestroy();
     }

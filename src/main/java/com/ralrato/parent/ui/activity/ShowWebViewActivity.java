@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -119,6 +120,10 @@ private class ShowWebViewClient extends BridgeWebViewClient {
             web_main.clearCache(true);
             web_main.clearHistory();//清除历史记录
             web_main.clearFormData();//清除表单数据
+            if (web_main.getParent() instanceof ViewGroup) {
+                ((ViewGroup) web_main.getParent()).removeView(web_main);
+            }
+            web_main.destroy();
         }
         super.onDestroy();
     }
