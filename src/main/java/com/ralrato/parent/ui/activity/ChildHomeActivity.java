@@ -879,7 +879,7 @@ public class ChildHomeActivity extends BaseActivity<ChildHomeContract.Presenter>
                                 if (moodContentText.getLayout().getEllipsisCount(moodContentText.getLineCount() - 1) > 0) {
                                     moodShowAllText.setVisibility(View.VISIBLE);
                                 } else if (moodContentText.getLineCount() > 3) {
-                                    item.isOpen = !item.isOpen;
+                                    item.isOpen = true;
                                     moodShowAllText.setVisibility(View.VISIBLE);
                                     moodShowAllText.setText(R.string.retract);
                                 } else moodShowAllText.setVisibility(View.GONE);
@@ -915,7 +915,7 @@ public class ChildHomeActivity extends BaseActivity<ChildHomeContract.Presenter>
                                         if (moodContentText.getLayout().getEllipsisCount(moodContentText.getLineCount() - 1) > 0) {
                                             moodShowAllText.setVisibility(View.VISIBLE);
                                         } else if (moodContentText.getLineCount() > 3) {
-                                            item.isOpen = !item.isOpen;
+                                            item.isOpen = true;
                                             moodShowAllText.setVisibility(View.VISIBLE);
                                             moodShowAllText.setText(R.string.retract);
                                         } else moodShowAllText.setVisibility(View.GONE);
@@ -932,7 +932,7 @@ public class ChildHomeActivity extends BaseActivity<ChildHomeContract.Presenter>
                                     if (moodContentText.getLayout().getEllipsisCount(moodContentText.getLineCount() - 1) > 0) {
                                         moodShowAllText.setVisibility(View.VISIBLE);
                                     } else if (moodContentText.getLineCount() > 3) {
-                                        item.isOpen = !item.isOpen;
+                                        item.isOpen = true;
                                         moodShowAllText.setVisibility(View.VISIBLE);
                                         moodShowAllText.setText(R.string.retract);
                                     } else moodShowAllText.setVisibility(View.GONE);
@@ -952,7 +952,7 @@ public class ChildHomeActivity extends BaseActivity<ChildHomeContract.Presenter>
                             if (moodContentText.getLayout().getEllipsisCount(moodContentText.getLineCount() - 1) > 0) {
                                 moodShowAllText.setVisibility(View.VISIBLE);
                             } else if (moodContentText.getLineCount() > 3) {
-                                item.isOpen = !item.isOpen;
+                                item.isOpen = true;
                                 moodShowAllText.setVisibility(View.VISIBLE);
                                 moodShowAllText.setText(R.string.retract);
                             } else moodShowAllText.setVisibility(View.GONE);
@@ -968,7 +968,7 @@ public class ChildHomeActivity extends BaseActivity<ChildHomeContract.Presenter>
                             if (moodContentText.getLayout().getEllipsisCount(moodContentText.getLineCount() - 1) > 0) {
                                 moodShowAllText.setVisibility(View.VISIBLE);
                             } else if (moodContentText.getLineCount() > 3) {
-                                item.isOpen = !item.isOpen;
+                                item.isOpen = true;
                                 moodShowAllText.setVisibility(View.VISIBLE);
                                 moodShowAllText.setText(R.string.retract);
                             } else moodShowAllText.setVisibility(View.GONE);
@@ -1031,7 +1031,7 @@ public class ChildHomeActivity extends BaseActivity<ChildHomeContract.Presenter>
                             if (moodContentText.getLayout().getEllipsisCount(moodContentText.getLineCount() - 1) > 0) {
                                 moodShowAllText.setVisibility(View.VISIBLE);
                             } else if (moodContentText.getLineCount() > 3) {
-                                item.isOpen = !item.isOpen;
+                                item.isOpen = true;
                                 moodShowAllText.setVisibility(View.VISIBLE);
                                 moodShowAllText.setText(R.string.retract);
                             } else moodShowAllText.setVisibility(View.GONE);
@@ -1110,7 +1110,7 @@ public class ChildHomeActivity extends BaseActivity<ChildHomeContract.Presenter>
                             if (moodContentText.getLayout().getEllipsisCount(moodContentText.getLineCount() - 1) > 0) {
                                 moodShowAllText.setVisibility(View.VISIBLE);
                             } else if (moodContentText.getLineCount() > 3) {
-                                item.isOpen = !item.isOpen;
+                                item.isOpen = true;
                                 moodShowAllText.setVisibility(View.VISIBLE);
                                 moodShowAllText.setText(R.string.retract);
                             } else moodShowAllText.setVisibility(View.GONE);

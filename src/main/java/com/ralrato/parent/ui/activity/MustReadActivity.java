@@ -504,7 +504,7 @@ public class MustReadActivity extends BaseActivity<MustReadContract.Presenter> i
                             showAllView.setVisibility(View.VISIBLE);
                         } else {
                             if (introView.getLineCount() > 6) {
-                                bookListInfoBean.isOpen = bookListInfoBean.isOpen == true ? false : true;//设置打开关闭状态
+                                bookListInfoBean.isOpen = true;//设置打开关闭状态
                                 showAllView.setVisibility(View.VISIBLE);
                                 showAllView.setText(R.string.retract);
                             } else {
