@@ -62,7 +62,7 @@ public class AppListActivity extends BaseActivity<AppListContract.Presenter> imp
 
         adapter = new AppAdapter();
         CommonUtils.setupLinearList(this, 1, rv_app);
-        rv_app.setAdapter(adapter);
+        adapter.bindToRecyclerView(rv_app);
         // The new status is sent to the server first; the row is flipped locally in hideLoading2
         // once that succeeds.
         adapter.setOnItemChildClickListener((baseAdapter, view, position) -> {
@@ -102,9 +102,8 @@ public class AppListActivity extends BaseActivity<AppListContract.Presenter> imp
 
         } else {
             //空白应用列表
-            adapter.bindToRecyclerView(rv_app);
             // Emptied so only the empty view shows; setEmptyView with a layout id needs the
-            // adapter bound to the RecyclerView first, hence the bind just above.
+            // adapter bound to the RecyclerView, which happens once in onCreate.
             adapter.getData().clear();
             adapter.setEmptyView(R.layout.layout_empty_layout);
 
