@@ -340,9 +340,8 @@ public class TaskDetailsFragment extends BaseFragment<TaskDetailsContract.Presen
                                     // The previously playing recording in the old row is cleared
                                     // and that row redrawn before helperIndex moves. This keeps at
                                     // most one recording marked playing across the whole list.
-                                    ReadTaskBean taskBean = (ReadTaskBean)taskAdapter.getData().get(helperIndex);
-                                    if(taskBean.recordList != null && taskBean.recordList.size() > readIndex && taskBean.recordList.get(readIndex).status){
-                                        taskBean.recordList.get(readIndex).status = false;
+                                    if(isMarkedPlaying()){
+                                        taskAdapter.getData().get(helperIndex).recordList.get(readIndex).status = false;
                                         taskAdapter.notifyItemChanged(helperIndex);
                                     }
                                     // The position is read at click time rather than captured at
@@ -350,7 +349,7 @@ public class TaskDetailsFragment extends BaseFragment<TaskDetailsContract.Presen
                                     // a different row.
                                     helperIndex = holder.getLayoutPosition();
                                     Logger.e("helperIndex2="+helperIndex+",getLayoutPosition()2="+holder.getLayoutPosition());
-                                    taskBean = (ReadTaskBean)taskAdapter.getData().get(helperIndex);
+                                    ReadTaskBean taskBean = (ReadTaskBean)taskAdapter.getData().get(helperIndex);
                                     readIndex = position;
                                     taskBean.recordList.get(position).status = true;
                                     if(!TextUtils.isEmpty(taskBean.recordList.get(position).recordUrl)){
