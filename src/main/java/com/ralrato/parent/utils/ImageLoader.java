@@ -7,7 +7,12 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.ralrato.parent.R;
 import com.ralrato.parent.utils.transform.CircleTransform;
 import com.ralrato.parent.utils.transform.RoundTransform;
@@ -33,7 +38,7 @@ public class ImageLoader {
     /**
      * 磁盘缓存策略：ALL
      */
-    private static com.bumptech.glide.load.b.c_2 diskCacheStrategy = com.bumptech.glide.load.b.c_2.ALL;
+    private static DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.ALL;
 
     /**
      * 是否跳过内存缓存
@@ -64,23 +69,23 @@ public class ImageLoader {
     public void load(Context ctx, String url, ImageView iv) {
         // Uses the shared cache settings. The shortcut methods further down that take no such
         // fields ignore them.
-        l.c(ctx)
-                .a(url)
-                .a(diskCacheStrategy)
-                .a(skipMemoryCache)
-                .a(iv);
+        Glide.with(ctx)
+                .load(url)
+                .diskCacheStrategy(diskCacheStrategy)
+                .skipMemoryCache(skipMemoryCache)
+                .into(iv);
     }
 
     /**
      * 加载网络图片以bitmap方式缓存
      */
     public void loadAsBitmap(Context ctx, String url, ImageView iv) {
-        l.c(ctx)
-                .a(url)
-                .a(diskCacheStrategy)
-                .a(skipMemoryCache)
-                .f()
-                .a(iv);
+        Glide.with(ctx)
+                .load(url)
+                .diskCacheStrategy(diskCacheStrategy)
+                .skipMemoryCache(skipMemoryCache)
+                .centerCrop()
+                .into(iv);
     }
 
     /**
@@ -89,12 +94,12 @@ public class ImageLoader {
     public void loadBitmap(String url, ImageView imageView) {
         // Same chain as loadAsBitmap, except the Context comes from imageView rather than a
         // separate argument.
-        l.c(imageView.getContext())
-                .a(url)
-                .a(diskCacheStrategy)
-                .a(skipMemoryCache)
-                .f()
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(url)
+                .diskCacheStrategy(diskCacheStrategy)
+                .skipMemoryCache(skipMemoryCache)
+                .centerCrop()
+                .into(imageView);
     }
 
     /**
@@ -103,28 +108,28 @@ public class ImageLoader {
      */
     public void loadBookCover(String url, ImageView imageView) {
         // Same chain as loadWithPlaceholder, with icon_book_bg passed for both resource ids.
-        l.c(imageView.getContext())
-                .a(url)
-                .a(diskCacheStrategy)
-                .a(skipMemoryCache)
-                .d(R.drawable.icon_book_bg)
-                .j(R.drawable.icon_book_bg)
-                .f()
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(url)
+                .diskCacheStrategy(diskCacheStrategy)
+                .skipMemoryCache(skipMemoryCache)
+                .placeholder(R.drawable.icon_book_bg)
+                .error(R.drawable.icon_book_bg)
+                .centerCrop()
+                .into(imageView);
     }
 
     /**
      * 加载图片（自定义占位图和错误图）
      */
     public void loadWithPlaceholder(String url, int placeholderResId, int errorResId, ImageView imageView) {
-        l.c(imageView.getContext())
-                .a(url)
-                .a(diskCacheStrategy)
-                .a(skipMemoryCache)
-                .d(placeholderResId)
-                .j(errorResId)
-                .f()
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(url)
+                .diskCacheStrategy(diskCacheStrategy)
+                .skipMemoryCache(skipMemoryCache)
+                .placeholder(placeholderResId)
+                .error(errorResId)
+                .centerCrop()
+                .into(imageView);
     }
 
     /**
@@ -133,15 +138,15 @@ public class ImageLoader {
     public void loadWithPlaceholderAndCircle(String url, int placeholderResId, int errorResId, ImageView imageView) {
         // A new CircleTransform is built from the view's Context on every call. The array holds
         // just this one transform.
-        l.c(imageView.getContext())
-                .a(url)
-                .a(diskCacheStrategy)
-                .a(skipMemoryCache)
-                .d(placeholderResId)
-                .j(errorResId)
-                .f()
-                .a(new com.bumptech.glide.load.g[]{new CircleTransform(imageView.getContext())})
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(url)
+                .diskCacheStrategy(diskCacheStrategy)
+                .skipMemoryCache(skipMemoryCache)
+                .placeholder(placeholderResId)
+                .error(errorResId)
+                .centerCrop()
+                .bitmapTransform(new CircleTransform(imageView.getContext()))
+                .into(imageView);
     }
 
     /**
@@ -150,12 +155,12 @@ public class ImageLoader {
     public void loadWithSize(Context ctx, String url, int width, int height, ImageView imageView) {
         // width and height are passed through unchecked. Zero or negative values reach the request
         // as given.
-        l.c(ctx)
-                .a(url)
-                .a(diskCacheStrategy)
-                .a(skipMemoryCache)
-                .e(width, height)
-                .a(imageView);
+        Glide.with(ctx)
+                .load(url)
+                .diskCacheStrategy(diskCacheStrategy)
+                .skipMemoryCache(skipMemoryCache)
+                .override(width, height)
+                .into(imageView);
     }
 
     /**
@@ -164,13 +169,13 @@ public class ImageLoader {
     public void loadWithPlaceholderError(Context ctx, String url, ImageView iv, int placeholderResId, int errorResId) {
         // Both resource ids are int. Swapped arguments still compile and simply exchange their
         // roles.
-        l.c(ctx)
-                .a(url)
-                .a(diskCacheStrategy)
-                .a(skipMemoryCache)
-                .d(placeholderResId)
-                .j(errorResId)
-                .a(iv);
+        Glide.with(ctx)
+                .load(url)
+                .diskCacheStrategy(diskCacheStrategy)
+                .skipMemoryCache(skipMemoryCache)
+                .placeholder(placeholderResId)
+                .error(errorResId)
+                .into(iv);
     }
 
     /**
@@ -180,14 +185,14 @@ public class ImageLoader {
             ImageView imageView, int placeholderResId, int errorResId) {
         // Argument order is size, then view, then the two ids. This differs from
         // loadWithPlaceholder, which takes the view last.
-        l.c(ctx)
-                .a(url)
-                .a(diskCacheStrategy)
-                .a(skipMemoryCache)
-                .e(width, height)
-                .d(placeholderResId)
-                .j(errorResId)
-                .a(imageView);
+        Glide.with(ctx)
+                .load(url)
+                .diskCacheStrategy(diskCacheStrategy)
+                .skipMemoryCache(skipMemoryCache)
+                .override(width, height)
+                .placeholder(placeholderResId)
+                .error(errorResId)
+                .into(imageView);
     }
 
     /**
@@ -196,10 +201,10 @@ public class ImageLoader {
     public void loadSkipMemoryCache(Context ctx, String url, ImageView iv) {
         // Passes the literal true and no disk strategy, so neither class-wide setting applies
         // here.
-        l.c(ctx)
-                .a(url)
-                .a(true)
-                .a(iv);
+        Glide.with(ctx)
+                .load(url)
+                .skipMemoryCache(true)
+                .into(iv);
     }
 
     /**
@@ -208,10 +213,10 @@ public class ImageLoader {
     public void loadNormalPriority(Context ctx, String url, ImageView iv) {
         // This and the shortcuts down to loadIntoTarget pass neither diskCacheStrategy nor
         // skipMemoryCache. They get whatever the request has by default.
-        l.c(ctx)
-                .a(url)
-                .a(com.bumptech.glide.p.NORMAL)
-                .a(iv);
+        Glide.with(ctx)
+                .load(url)
+                .priority(Priority.NORMAL)
+                .into(iv);
     }
 
     /**
@@ -219,81 +224,81 @@ public class ImageLoader {
      */
     public void loadAllCache(Context ctx, String url, ImageView iv) {
         // Passes ALL directly. It matches the shared field only while that field stays ALL.
-        l.c(ctx)
-                .a(url)
-                .a(com.bumptech.glide.load.b.c_2.ALL)
-                .a(iv);
+        Glide.with(ctx)
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(iv);
     }
 
     /**
      * 加载图片（带资源参数）
      */
     public void loadWithPlaceholderOnly(Context ctx, String url, int placeholderResId, ImageView iv) {
-        l.c(ctx)
-                .a(url)
-                .c(placeholderResId)
-                .a(iv);
+        Glide.with(ctx)
+                .load(url)
+                .placeholder(placeholderResId)
+                .into(iv);
     }
 
     /**
      * 加载图片，使用缩略图
      */
     public void loadThumbnail(Context ctx, String url, ImageView iv) {
-        l.c(ctx)
-                .a(url)
-                .a(0.1f)
-                .a(iv);
+        Glide.with(ctx)
+                .load(url)
+                .thumbnail(0.1f)
+                .into(iv);
     }
 
     /**
      * 加载图片，开启淡入淡出动画
      */
     public void loadCrossFade(Context ctx, String url, ImageView iv) {
-        l.c(ctx)
-                .a(url)
-                .d()
-                .a(iv);
+        Glide.with(ctx)
+                .load(url)
+                .crossFade()
+                .into(iv);
     }
 
     /**
      * 加载图片（不进行动画）
      */
     public void loadDontAnimate(Context ctx, String url, ImageView iv) {
-        l.c(ctx)
-                .a(url)
-                .p()
-                .a(iv);
+        Glide.with(ctx)
+                .load(url)
+                .dontAnimate()
+                .into(iv);
     }
 
     /**
      * 以Bitmap方式加载图片
      */
     public void loadAsGif(Context ctx, String url, ImageView iv) {
-        l.c(ctx)
-                .a(url)
-                .j()
-                .a(iv);
+        Glide.with(ctx)
+                .load(url)
+                .asBitmap()
+                .into(iv);
     }
 
     /**
      * 加载图片并添加请求监听器
      */
     public void loadWithRequestListener(Context ctx, String url, ImageView iv,
-            com.bumptech.glide.f.f<String, com.bumptech.glide.load.resource.b.b_2> listener) {
-        l.c(ctx)
-                .a(url)
-                .a(listener)
-                .a(iv);
+            RequestListener<String, GlideDrawable> listener) {
+        Glide.with(ctx)
+                .load(url)
+                .listener(listener)
+                .into(iv);
     }
 
     /**
      * 加载图片（用于自定义Target）
      */
-    public void loadIntoTarget(Context ctx, String url, com.bumptech.glide.f.b.j<com.bumptech.glide.load.resource.b.b_2> target) {
-        l.c(ctx)
-                .a(url)
-                .d()
-                .b(target);
+    public void loadIntoTarget(Context ctx, String url, Target<GlideDrawable> target) {
+        Glide.with(ctx)
+                .load(url)
+                .crossFade()
+                .into(target);
     }
 
     /**
@@ -302,7 +307,7 @@ public class ImageLoader {
     public void clearDiskCache(Context ctx) {
         // Runs on the caller's thread with no thread check. clearDiskCacheAsync moves this same
         // call off the main thread, so call this one only from a worker thread.
-        l.b(ctx).l();
+        Glide.get(ctx).clearDiskCache();
     }
 
     /**
@@ -311,7 +316,7 @@ public class ImageLoader {
     public void clearMemoryCache(Context ctx) {
         // clearMemoryOnMainThread makes this same call only on the main thread. This version skips
         // that guard.
-        l.b(ctx).k();
+        Glide.get(ctx).clearMemory();
     }
 
     /**
@@ -321,12 +326,12 @@ public class ImageLoader {
         try {
             // Synchronous by contract, so call it from a worker thread. The 540 x 960 size is
             // fixed and ignores any view. Any exception gives null, so callers must null-check.
-            return l.c(ctx)
-                    .a(url)
-                    .j()
-                    .a(diskCacheStrategy)
-                    .a(skipMemoryCache)
-                    .f(540, 960)
+            return Glide.with(ctx)
+                    .load(url)
+                    .asBitmap()
+                    .diskCacheStrategy(diskCacheStrategy)
+                    .skipMemoryCache(skipMemoryCache)
+                    .into(540, 960)
                     .get();
         } catch (Exception e) {
             e.printStackTrace();
@@ -355,11 +360,11 @@ public class ImageLoader {
      */
     public void loadUrl(String url, ImageView imageView) {
         // Same chain as load, with the Context taken from imageView.
-        l.c(imageView.getContext())
-                .a(url)
-                .a(diskCacheStrategy)
-                .a(skipMemoryCache)
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(url)
+                .diskCacheStrategy(diskCacheStrategy)
+                .skipMemoryCache(skipMemoryCache)
+                .into(imageView);
     }
 
     /**
@@ -367,64 +372,64 @@ public class ImageLoader {
      */
     public void loadBanner(String url, ImageView imageView) {
         // loadBannerAlt builds exactly the same chain.
-        l.c(imageView.getContext())
-                .a(url)
-                .a(diskCacheStrategy)
-                .a(skipMemoryCache)
-                .d(R.drawable.icon_banner)
-                .j(R.drawable.icon_banner)
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(url)
+                .diskCacheStrategy(diskCacheStrategy)
+                .skipMemoryCache(skipMemoryCache)
+                .placeholder(R.drawable.icon_banner)
+                .error(R.drawable.icon_banner)
+                .into(imageView);
     }
 
     /**
      * 快捷加载书籍封面
      */
     public void loadBookCoverAlt(String url, ImageView imageView) {
-        // Same as loadBookCover without the .f() step.
-        l.c(imageView.getContext())
-                .a(url)
-                .a(diskCacheStrategy)
-                .a(skipMemoryCache)
-                .d(R.drawable.icon_book_bg)
-                .j(R.drawable.icon_book_bg)
-                .a(imageView);
+        // Same as loadBookCover without the centerCrop step.
+        Glide.with(imageView.getContext())
+                .load(url)
+                .diskCacheStrategy(diskCacheStrategy)
+                .skipMemoryCache(skipMemoryCache)
+                .placeholder(R.drawable.icon_book_bg)
+                .error(R.drawable.icon_book_bg)
+                .into(imageView);
     }
 
     /**
      * 快捷加载书籍封面（备选占位图）
      */
     public void loadBookCoverSecond(String url, ImageView imageView) {
-        l.c(imageView.getContext())
-                .a(url)
-                .a(diskCacheStrategy)
-                .a(skipMemoryCache)
-                .d(R.drawable.icon_book_bg1)
-                .j(R.drawable.icon_book_bg1)
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(url)
+                .diskCacheStrategy(diskCacheStrategy)
+                .skipMemoryCache(skipMemoryCache)
+                .placeholder(R.drawable.icon_book_bg1)
+                .error(R.drawable.icon_book_bg1)
+                .into(imageView);
     }
 
     /**
      * 快捷加载Banner图片
      */
     public void loadBannerAlt(String url, ImageView imageView) {
-        l.c(imageView.getContext())
-                .a(url)
-                .a(diskCacheStrategy)
-                .a(skipMemoryCache)
-                .d(R.drawable.icon_banner)
-                .j(R.drawable.icon_banner)
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(url)
+                .diskCacheStrategy(diskCacheStrategy)
+                .skipMemoryCache(skipMemoryCache)
+                .placeholder(R.drawable.icon_banner)
+                .error(R.drawable.icon_banner)
+                .into(imageView);
     }
 
     /**
      * 快捷加载本地资源图片
      */
     public void loadResourceId(Integer resourceId, ImageView imageView) {
-        l.c(imageView.getContext())
-                .a(resourceId)
-                .a(diskCacheStrategy)
-                .a(skipMemoryCache)
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(resourceId)
+                .diskCacheStrategy(diskCacheStrategy)
+                .skipMemoryCache(skipMemoryCache)
+                .into(imageView);
     }
 
     /**
@@ -432,68 +437,68 @@ public class ImageLoader {
      */
     public void loadChildHeadCircle(String url, ImageView imageView) {
         // loadChildHead builds exactly the same chain.
-        l.c(imageView.getContext())
-                .a(url)
-                .a(diskCacheStrategy)
-                .a(skipMemoryCache)
-                .d(R.drawable.icon_child_head)
-                .j(R.drawable.icon_child_head)
-                .a(new com.bumptech.glide.load.g[]{new CircleTransform(imageView.getContext())})
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(url)
+                .diskCacheStrategy(diskCacheStrategy)
+                .skipMemoryCache(skipMemoryCache)
+                .placeholder(R.drawable.icon_child_head)
+                .error(R.drawable.icon_child_head)
+                .bitmapTransform(new CircleTransform(imageView.getContext()))
+                .into(imageView);
     }
 
     /**
      * 加载本地资源为圆形图片
      */
     public void loadResourceCircle(Integer resourceId, ImageView imageView) {
-        l.c(imageView.getContext())
-                .a(resourceId)
-                .a(diskCacheStrategy)
-                .a(skipMemoryCache)
-                .a(new com.bumptech.glide.load.g[]{new CircleTransform(imageView.getContext())})
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(resourceId)
+                .diskCacheStrategy(diskCacheStrategy)
+                .skipMemoryCache(skipMemoryCache)
+                .bitmapTransform(new CircleTransform(imageView.getContext()))
+                .into(imageView);
     }
 
     /**
      * 加载圆形儿童头像（默认占位图）
      */
     public void loadChildHead(String url, ImageView imageView) {
-        l.c(imageView.getContext())
-                .a(url)
-                .a(diskCacheStrategy)
-                .a(skipMemoryCache)
-                .d(R.drawable.icon_child_head)
-                .j(R.drawable.icon_child_head)
-                .a(new com.bumptech.glide.load.g[]{new CircleTransform(imageView.getContext())})
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(url)
+                .diskCacheStrategy(diskCacheStrategy)
+                .skipMemoryCache(skipMemoryCache)
+                .placeholder(R.drawable.icon_child_head)
+                .error(R.drawable.icon_child_head)
+                .bitmapTransform(new CircleTransform(imageView.getContext()))
+                .into(imageView);
     }
 
     /**
      * 加载圆角儿童头像
      */
     public void loadChildHeadRound(String url, ImageView imageView) {
-        l.c(imageView.getContext())
-                .a(url)
-                .a(diskCacheStrategy)
-                .a(skipMemoryCache)
-                .d(R.drawable.icon_child_head)
-                .j(R.drawable.icon_child_head)
-                .a(new com.bumptech.glide.load.g[]{new RoundTransform(imageView.getContext())})
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(url)
+                .diskCacheStrategy(diskCacheStrategy)
+                .skipMemoryCache(skipMemoryCache)
+                .placeholder(R.drawable.icon_child_head)
+                .error(R.drawable.icon_child_head)
+                .bitmapTransform(new RoundTransform(imageView.getContext()))
+                .into(imageView);
     }
 
     /**
      * 加载圆角书籍封面
      */
     public void loadBookCoverRound(String url, ImageView imageView) {
-        l.c(imageView.getContext())
-                .a(url)
-                .a(diskCacheStrategy)
-                .a(skipMemoryCache)
-                .d(R.drawable.icon_book_bg)
-                .j(R.drawable.icon_book_bg)
-                .a(new com.bumptech.glide.load.g[]{new RoundTransform(imageView.getContext())})
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(url)
+                .diskCacheStrategy(diskCacheStrategy)
+                .skipMemoryCache(skipMemoryCache)
+                .placeholder(R.drawable.icon_book_bg)
+                .error(R.drawable.icon_book_bg)
+                .bitmapTransform(new RoundTransform(imageView.getContext()))
+                .into(imageView);
     }
 
     /**
@@ -501,14 +506,14 @@ public class ImageLoader {
      */
     public void loadBookCoverRoundWithRadius(String url, int radius, ImageView imageView) {
         // radius goes to RoundTransform. loadBookCoverRound uses the constructor without it.
-        l.c(imageView.getContext())
-                .a(url)
-                .a(diskCacheStrategy)
-                .a(skipMemoryCache)
-                .d(R.drawable.icon_book_bg)
-                .j(R.drawable.icon_book_bg)
-                .a(new com.bumptech.glide.load.g[]{new RoundTransform(imageView.getContext(), radius)})
-                .a(imageView);
+        Glide.with(imageView.getContext())
+                .load(url)
+                .diskCacheStrategy(diskCacheStrategy)
+                .skipMemoryCache(skipMemoryCache)
+                .placeholder(R.drawable.icon_book_bg)
+                .error(R.drawable.icon_book_bg)
+                .bitmapTransform(new RoundTransform(imageView.getContext(), radius))
+                .into(imageView);
     }
 
     //------------------------- 缓存管理 -------------------------//
@@ -526,11 +531,11 @@ public class ImageLoader {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        l.b(ctx).l();
+                        Glide.get(ctx).clearDiskCache();
                     }
                 }).start();
             } else {
-                l.b(ctx).l();
+                Glide.get(ctx).clearDiskCache();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -546,12 +551,12 @@ public class ImageLoader {
         try {
             // Off the main thread the call is posted to the main thread.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                l.b(ctx).k();
+                Glide.get(ctx).clearMemory();
             } else {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        l.b(ctx).k();
+                        Glide.get(ctx).clearMemory();
                     }
                 });
             }

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.ralrato.parent.AppHolder;
 import com.ralrato.parent.R;
 import com.ralrato.parent.bean.AdPageBean;
@@ -257,10 +257,10 @@ public class StartActivity extends BaseActivity<AdPageContract.Presenter> implem
                 // Runs on a separate thread so the image fetch and the file write stay off the UI
                 // thread. Any failure is only logged.
                 try {
-                    final Bitmap bitmap = l.a(StartActivity.this)
-                            .a(data.coverUrl)
-                            .j()
-                            .f(540, 960)
+                    final Bitmap bitmap = Glide.with(StartActivity.this)
+                            .load(data.coverUrl)
+                            .asBitmap()
+                            .into(540, 960)
                             .get();
                     // Saved as lemon_parent/parent_ad_page.png on external storage, replacing the
                     // previous file each time. mkdir creates only this one level.

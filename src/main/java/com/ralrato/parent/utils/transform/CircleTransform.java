@@ -7,13 +7,12 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.g;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Glide 圆形裁剪：取图片中间的正方形，裁成圆
  */
-public class CircleTransform extends BitmapTransformation implements g {
+public class CircleTransform extends BitmapTransformation {
 
     public CircleTransform(Context context) {
         super(context);

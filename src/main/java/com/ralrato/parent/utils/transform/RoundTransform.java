@@ -9,13 +9,12 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.g;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Glide 圆角：半径单位 dp，默认 4dp
  */
-public class RoundTransform extends BitmapTransformation implements g {
+public class RoundTransform extends BitmapTransformation {
 
     private final float radius;
 
