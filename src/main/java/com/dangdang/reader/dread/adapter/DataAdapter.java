@@ -10,6 +10,8 @@ import com.dangdang.zframework.log.Logger;
 import com.dangdang.zframework.network.image.ImageManager;
 import com.dangdang.zframework.view.DDImageView;
 import com.dangdang.zframework.view.DDTextView;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.ralrato.parentbase.utils.AppLog;
 
 import java.util.List;
@@ -24,20 +26,25 @@ public abstract class DataAdapter<T> extends BaseAdapter {
 	/**
 	 * 图片加载监听
 	 */
-	protected com.e.a.b.f.d imageListener = new com.e.a.b.f.d() {
+	protected ImageLoadingListener imageListener = new ImageLoadingListener() {
 
 		@Override
-		public void a(String imageUri, View view) {
+		public void onLoadingStarted(String imageUri, View view) {
 
 		}
 
 		@Override
-		public void a(String imageUri, View view, com.e.a.b.a.b_2 failReason) {
+		public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
 		}
 
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+
+		}
+
+		@Override
+		public void onLoadingCancelled(String imageUri, View view) {
 
 		}
 

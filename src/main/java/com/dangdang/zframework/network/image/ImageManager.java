@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * 图片加载, 交给 Glide 完成, 加载过程通知给监听
@@ -21,24 +22,24 @@ public class ImageManager {
         return instance;
     }
 
-    public void displayImage(final String uri, final ImageView view, final com.e.a.b.f.d listener) {
+    public void displayImage(final String uri, final ImageView view, final ImageLoadingListener listener) {
         Glide.with(view.getContext()).load(uri).asBitmap().into(new BitmapImageViewTarget(view) {
             @Override
             public void onLoadStarted(Drawable placeholder) {
                 super.onLoadStarted(placeholder);
-                listener.a(uri, view);
+                listener.onLoadingStarted(uri, view);
             }
 
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 super.onLoadFailed(e, errorDrawable);
-                listener.a(uri, view, (com.e.a.b.a.b_2) null);
+                listener.onLoadingFailed(uri, view, null);
             }
 
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {
                 super.onResourceReady(resource, animation);
-                listener.a(uri, view, resource);
+                listener.onLoadingComplete(uri, view, resource);
             }
         });
     }
