@@ -103,7 +103,7 @@ public abstract class AppTestBase {
         field(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled").setBoolean(null, true);
         field(CommonUtils.class, "lastClickTime").setLong(null, 0);
         field(ActivityStack.class, "activities").set(null, null);
-        ((Map<?, ?>) field(EventBus.class, "subscribers").get(EventBus.getDefault())).clear();
+        field(EventBus.class, "defaultInstance").set(null, null);
         DatabaseHelper.getInstance().closeAll();
         field(ManagerHolder.class, "instance").set(null, null);
         Method glideTearDown = Glide.class.getDeclaredMethod("tearDown");

@@ -13,7 +13,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class WXPayEntryActivity extends BaseDialogActivity implements IWXAPIEventHandler {
 
@@ -49,9 +49,8 @@ public class WXPayEntryActivity extends BaseDialogActivity implements IWXAPIEven
                 Logger.e("成功");
             } else {
                 Logger.e("失败");
-                // A failed payment hands a new CommentMeta to c_2.a().d before the activity
-                // finishes.
-                c_2.a().d(new CommentMeta());
+                // A failed payment posts a new CommentMeta before the activity finishes.
+                EventBus.getDefault().post(new CommentMeta());
 
             }
         }

@@ -81,7 +81,7 @@ public abstract class BaseActivity<T extends ViewCallback> extends RxAppCompatAc
             // The flag keeps the same instance from being registered twice. onDestroy clears it
             // again.
             registered = true;
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
         }
         //加载页面元素
         onFinish2();
@@ -189,7 +189,7 @@ public abstract class BaseActivity<T extends ViewCallback> extends RxAppCompatAc
     @Override
     protected void onDestroy() {
         // 通知Eventbus事件总线撤销
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         registered = false;
         dismissLoading();
         super.onDestroy();

@@ -153,7 +153,7 @@ public class LookBigImageMaxActivity extends BaseActivity<AccountBindContract.Pr
                 // A record with only the index is sent only for a deletion not followed by a
                 // re-upload. An upload sends its own record with the path and key.
                 if (imageDeleted && !imageUploaded) {
-                    EventBus.getDefault().d(new CommentRecord(currentIndex));
+                    EventBus.getDefault().post(new CommentRecord(currentIndex));
                 }
                 finish();
                 break;
@@ -237,7 +237,7 @@ public class LookBigImageMaxActivity extends BaseActivity<AccountBindContract.Pr
                         imageBeans = new ArrayList<>();
                     }
                     imageBeans.add(FileUtils.getPhotoName(key));
-                    EventBus.getDefault().d(new CommentRecord(currentIndex, imgFile.getAbsolutePath(), key));
+                    EventBus.getDefault().post(new CommentRecord(currentIndex, imgFile.getAbsolutePath(), key));
                 }, null);
 
     }
