@@ -84,7 +84,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: the reader module's own parts, each through its public calls on input made here. */
+/** The reader module's own parts, each through its public calls on input made here. */
 public class ReaderModuleTest extends AppTestBase {
 
     @Test

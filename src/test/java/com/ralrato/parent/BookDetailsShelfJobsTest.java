@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: book details, comments, reviews, the bookshelf and its groups, the child's shelf and read books. */
+/** Book details, comments, reviews, the bookshelf and its groups, the child's shelf and read books. */
 public class BookDetailsShelfJobsTest extends AppTestBase {
 
     @Test

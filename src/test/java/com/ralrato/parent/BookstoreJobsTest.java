@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Bookstore and search (issue 7): the store tab, book lists, recommendations, categories, filters and search. */
+/** Bookstore and search: the store tab, book lists, recommendations, categories, filters and search. */
 public class BookstoreJobsTest extends AppTestBase {
 
     /** The program's start to MainActivity's reading tab, whose bookstore home has loaded (child 2003, grade 3). */

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 11: the child's profile and avatar, reading controls, reading time, the book and app black lists and
+ * The child's profile and avatar, reading controls, reading time, the book and app black lists and
  * family members, each from the program's start through the Me tab. Parent 1003 (only child 2003, its admin) does
  * the jobs; parent 1002 (not admin of 2001) meets the admin rule.
  */

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Guided-reading courses and lesson evaluations (issue 13), from the program's start against the replacement backend:
+ * Guided-reading courses and lesson evaluations, from the program's start against the replacement backend:
  * the report tab's tasks -> the guided-reading task's progress -> "see details" -> the lesson. Parent 1001 only reads,
  * 1002 writes an evaluation of lesson 701, 1003 (whose child finished the task) edits its own.
  */

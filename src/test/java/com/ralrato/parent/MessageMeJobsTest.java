@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 15: messages, the Me tab, settings, about, feedback, help, web pages and the guide. */
+/** Messages, the Me tab, settings, about, feedback, help, web pages and the guide. */
 public class MessageMeJobsTest extends AppTestBase {
 
     @Test

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: buying books with coins, recharging coins, and the children's purchase requests. */
+/** Buying books with coins, recharging coins, and the children's purchase requests. */
 public class PayOrderJobsTest extends AppTestBase {
 
     /** The parents these tests spend or credit coins of, as they were before each test, and the orders they add. */

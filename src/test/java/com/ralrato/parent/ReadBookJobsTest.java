@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: downloading books, opening them in the reader and coming back from it. */
+/** Downloading books, opening them in the reader and coming back from it. */
 public class ReadBookJobsTest extends AppTestBase {
 
     @Test

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: reading reports, weekly summaries and reading tasks, from the program's start (tab 0, RecommentFragment). */
+/** Reading reports, weekly summaries and reading tasks, from the program's start (tab 0, RecommentFragment). */
 public class ReportJobsTest extends AppTestBase {
 
     @Test
