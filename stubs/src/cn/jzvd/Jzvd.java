@@ -1,4 +1,4 @@
-// Stand-in for JiaoZiVideoPlayer's Jzvd (a/setUp, f/startVideo, static a/releaseAllVideos, b/backPress): a plain
+// Stand-in for JiaoZiVideoPlayer's Jzvd (setUp, startVideo, releaseAllVideos, backPress): a plain
 // player that keeps its url and play state, decoding no video; one player plays at a time.
 package cn.jzvd;
 
@@ -22,8 +22,8 @@ public abstract class Jzvd extends FrameLayout {
         super(context, attrs);
     }
 
-    /** setUp: a new source stops what this player was playing (title and screen mode aren't shown) */
-    public void a(String url, String title, int screen) {
+    /** a new source stops what this player was playing (title and screen mode aren't shown) */
+    public void setUp(String url, String title, int screen) {
         if (current == this) {
             current = null;
         }
@@ -31,8 +31,8 @@ public abstract class Jzvd extends FrameLayout {
         this.state = STATE_NORMAL;
     }
 
-    /** startVideo: plays the source set up, stopping any other player */
-    public void f() {
+    /** plays the source set up, stopping any other player */
+    public void startVideo() {
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -43,16 +43,15 @@ public abstract class Jzvd extends FrameLayout {
         state = STATE_PLAYING;
     }
 
-    /** releaseAllVideos */
-    public static void a() {
+    public static void releaseAllVideos() {
         if (current != null) {
             current.state = STATE_NORMAL;
             current = null;
         }
     }
 
-    /** backPress: true when a full-screen player took the press; this player never goes full screen */
-    public static boolean b() {
+    /** true when a full-screen player took the press; this player never goes full screen */
+    public static boolean backPress() {
         return false;
     }
 }

@@ -12,6 +12,7 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
+import com.danikula.videocache.HttpProxyCacheServer;
 import com.ralrato.parent.bean.MusicBean;
 import com.ralrato.parent.callback.MusicPlayer;
 import com.ralrato.parent.enums.MusicSource;
@@ -151,12 +152,12 @@ public class PlayService extends Service implements AudioManager.OnAudioFocusCha
     /**
      * 代理对象
      */
-    private com.a.a.i proxyServer;
+    private HttpProxyCacheServer proxyServer;
 
     /**
      * 得到代理对象
      */
-    public com.a.a.i getProxyServer() {
+    public HttpProxyCacheServer getProxyServer() {
         // Built lazily on the first online track and then reused for the lifetime of this service
         // instance.
         if (proxyServer == null) {
@@ -166,12 +167,12 @@ public class PlayService extends Service implements AudioManager.OnAudioFocusCha
 
     }
 
-    private com.a.a.i createProxyServer() {
+    private HttpProxyCacheServer createProxyServer() {
         File file = new File(MUSIC_CACHE_PATH);
         if (!file.exists()) {
             file.mkdirs();
         }
-        return new com.a.a.i.a_2(this).a(200000000L).a(file).a();
+        return new HttpProxyCacheServer.Builder(this).maxCacheSize(200000000L).cacheDirectory(file).build();
     }
 
     @Override
@@ -251,7 +252,7 @@ public class PlayService extends Service implements AudioManager.OnAudioFocusCha
             if (currentMusic.getType() == MusicSource.ONLINE) {
                 Logger.e("开始时间：" + DateUtils.formatDateTimeMillis(System.currentTimeMillis()));
                 //使用代理,返回本地路径
-                String playUrl = getProxyServer().a(currentMusic.uri);
+                String playUrl = getProxyServer().getProxyUrl(currentMusic.uri);
                 mediaPlayer.setDataSource(playUrl);
                 Logger.e("结束时间：" + DateUtils.formatDateTimeMillis(System.currentTimeMillis()));
                 // 准备开始播放

@@ -17,7 +17,7 @@ import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 import cn.jzvd.LemonVideoView;
 
-import com.a.a.i;
+import com.danikula.videocache.HttpProxyCacheServer;
 import com.alibaba.fastjson.JSON;
 import com.ralrato.parent.R;
 import com.ralrato.parent.bean.CourseEvaluateBean;
@@ -134,12 +134,12 @@ public class MasterWorkReadActivity extends BaseActivity<CourseEvaluateContract.
                             currentVideoType = 2;
                             // Empty URLs are passed as they are; only non-empty ones go through
                             // the proxy cache.
-                            video_master.a(TextUtils.isEmpty(planDetail.end_video) ? planDetail.end_video : getProxyCache().a(planDetail.end_video), "", 0);
+                            video_master.setUp(TextUtils.isEmpty(planDetail.end_video) ? planDetail.end_video : getProxyCache().getProxyUrl(planDetail.end_video), "", 0);
                         } else {
                             currentVideoType = 1;
-                            video_master.a(TextUtils.isEmpty(planDetail.lesson_video) ? planDetail.lesson_video : getProxyCache().a(planDetail.lesson_video), "", 0);
+                            video_master.setUp(TextUtils.isEmpty(planDetail.lesson_video) ? planDetail.lesson_video : getProxyCache().getProxyUrl(planDetail.lesson_video), "", 0);
                         }
-                        video_master.f();
+                        video_master.startVideo();
                     }
                 }
         );
@@ -163,7 +163,7 @@ public class MasterWorkReadActivity extends BaseActivity<CourseEvaluateContract.
      */
     private void playLessonVideo(String path) {
         video_master.setLoadUrl(path);
-        video_master.a(path, "", 0);
+        video_master.setUp(path, "", 0);
     }
 
     /**
@@ -215,13 +215,13 @@ public class MasterWorkReadActivity extends BaseActivity<CourseEvaluateContract.
                 Bitmap bitmap = CommonUtils.getVideoThumbnail(videoPath, 1);
                 Logger.e("bitmap=" + bitmap);
                 if (bitmap != null) {
-                    video_master.as.setImageBitmap(bitmap);
+                    video_master.thumbImageView.setImageBitmap(bitmap);
                 } else {
-                    video_master.as.setImageResource(R.drawable.icon_banner);
+                    video_master.thumbImageView.setImageResource(R.drawable.icon_banner);
                 }
                 FileUtils.saveBitmapAsJpeg(this, bitmap, "lemon_parent", coverPath);
             } else {
-                ImageLoader.getInstance().loadBanner(filePath.getAbsolutePath(), video_master.as);
+                ImageLoader.getInstance().loadBanner(filePath.getAbsolutePath(), video_master.thumbImageView);
             }
         }
     }
@@ -229,22 +229,22 @@ public class MasterWorkReadActivity extends BaseActivity<CourseEvaluateContract.
     /**
      * Created on first use and reused for the life of the activity.
      */
-    public i getProxyCache() {
+    public HttpProxyCacheServer getProxyCache() {
         return proxyCache != null ? proxyCache : (proxyCache = createProxyCache());
     }
 
-    private i proxyCache;
+    private HttpProxyCacheServer proxyCache;
     private int currentVideoType = 1; // 1：课程引导 2：课后思考
 
 
-    private i createProxyCache() {
+    private HttpProxyCacheServer createProxyCache() {
         File cacheDir = new File(videoCachePath);
         if (!cacheDir.exists()) cacheDir.mkdirs();
         long fileNums = 500000000L;
-        return new i.a_2(this)
-                .a(fileNums)
-                .a(cacheDir)
-                .a();
+        return new HttpProxyCacheServer.Builder(this)
+                .maxCacheSize(fileNums)
+                .cacheDirectory(cacheDir)
+                .build();
     }
 
     @Override
@@ -332,15 +332,15 @@ public class MasterWorkReadActivity extends BaseActivity<CourseEvaluateContract.
     @Override
     protected void onPause() {
         super.onPause();
-        JzvdStd.e();
-        Jzvd.a();
+        JzvdStd.goOnPlayOnPause();
+        Jzvd.releaseAllVideos();
     }
 
 
     @Override
     public void onBackPressed() {
-        // When Jzvd.b() returns true, the back press is consumed and the activity stays open.
-        if (Jzvd.b()) {
+        // When Jzvd.backPress() returns true, the back press is consumed and the activity stays open.
+        if (Jzvd.backPress()) {
             return;
         }
         super.onBackPressed();
