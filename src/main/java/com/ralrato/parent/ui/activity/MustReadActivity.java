@@ -216,15 +216,7 @@ public class MustReadActivity extends BaseActivity<MustReadContract.Presenter> i
                         if (bookListBean != null && bookListBean.gradeList != null && bookListBean.gradeList.size() >= 1) {
                             for (int i = 0; i < bookListBean.gradeList.size(); i++) {
 
-                                // A grade that does not parse stays 0, which addGradeItem labels
-                                // as the "all" entry.
-                                int grade = 0;
-                                try {
-                                    grade = Integer.parseInt(bookListBean.gradeList.get(i));
-                                } catch (NumberFormatException e) {
-                                    e.printStackTrace();
-                                }
-                                addGradeItem(grade);
+                                addGradeItem(bookListBean.gradeList.get(i));
                             }
 
                         } else {
@@ -298,6 +290,20 @@ public class MustReadActivity extends BaseActivity<MustReadContract.Presenter> i
         }
 
 
+    }
+
+    /**
+     * Adds the entry for a grade code from a response. A code that does not parse stays 0, which
+     * addGradeItem labels as the "all" entry.
+     */
+    private void addGradeItem(String code) {
+        int grade = 0;
+        try {
+            grade = Integer.parseInt(code);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        addGradeItem(grade);
     }
 
     /**
@@ -482,14 +488,7 @@ public class MustReadActivity extends BaseActivity<MustReadContract.Presenter> i
             gradeList = new ArrayList<>();
             if (bookListInfoBean.gradeList != null) {
                 for (int i = 0; i < bookListInfoBean.gradeList.size(); i++) {
-                    // As in the popup path, a grade that does not parse stays 0.
-                    int grade = 0;
-                    try {
-                        grade = Integer.parseInt(bookListInfoBean.gradeList.get(i));
-                    } catch (NumberFormatException e) {
-                        e.printStackTrace();
-                    }
-                    addGradeItem(grade);
+                    addGradeItem(bookListInfoBean.gradeList.get(i));
                     if (bookListInfoBean.gradeList.get(i).equals(gradeCode)) {
                         selectedGradeIndex = i;
                     }
