@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -31,6 +32,7 @@ import com.ralrato.parent.ui.fragment.CircleFragment;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -172,9 +174,27 @@ public class CircleJobsTest extends AppTestBase {
             details.finish();
         }
         int own = data(feed(main)).get(0).postId;
+        synchronized (server) {                                  // praise tapped before the post has come
+            postRow(feed(main), own).performClick();
+            CommentDetailsActivity early = next(main, CommentDetailsActivity.class);
+            waitUntil("the praise button", () -> early.findViewById(R.id.cl_comment_details_praise) != null);
+            early.findViewById(R.id.cl_comment_details_praise).performClick();
+        }
+        for (int i = 1; i <= 11; i++) {
+            call(TOKEN, "newBookstore/replay", "commentId", "" + own, "content", "第" + i + "条", "fromUserId", "" + ME);
+        }
         postRow(feed(main), own).performClick();
-        CommentDetailsActivity details = next(main, CommentDetailsActivity.class);
+        ActivityController<CommentDetailsActivity> screen = nextController(main, CommentDetailsActivity.class);
+        CommentDetailsActivity details = screen.get();
         waitUntil("the post's header", () -> "详情里删掉的书评".equals(shown(details, R.id.tv_all_comment_content)));
+        RecyclerView comments = details.findViewById(R.id.rv_item_circle_comment);
+        waitUntil("the first page", () -> ((BaseQuickAdapter<?, ?>) comments.getAdapter()).getData().size() == 10);
+        comments.scrollToPosition(comments.getAdapter().getItemCount() - 1);
+        waitUntil("the second page", () -> ((BaseQuickAdapter<?, ?>) comments.getAdapter()).getData().size() == 11);
+        screen.pause().resume();                                  // another screen, then back
+        waitUntil("page 1 again", () -> ((BaseQuickAdapter<?, ?>) comments.getAdapter()).getData().size() == 10);
+        comments.scrollToPosition(0);
+        waitUntil("the header again", () -> details.findViewById(R.id.tv_all_comment_delete) != null);
         details.findViewById(R.id.tv_all_comment_delete).performClick();
         confirm();
         waitUntil("the post deleted", () -> post(own) == null && details.isFinishing());
@@ -214,6 +234,78 @@ public class CircleJobsTest extends AppTestBase {
         Intent started = shadowOf(home).getNextStartedActivity();
         assertEquals(BookDetailsActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getIntExtra("parent_id", 0) > 0);
+    }
+
+    @Test
+    public void childHomePagesOnWithEachPostOnceAndNewsPictures() {
+        List<Object> added = new ArrayList<>();
+        synchronized (server) {                                   // older than the seeds: a note, a news, plain texts
+            for (int i = 0; i < 9; i++) {
+                JSONObject p = JSON.parseObject(JSON.toJSONString(record("posts", "postId", i == 0 ? 5001 : i == 1 ? 5006 : 5002)));
+                p.put("postId", 5900 + i);
+                p.put("userId", 2003);
+                p.put("time", System.currentTimeMillis() - (10 + i) * 86400000L);
+                p.put("likes", new JSONArray());
+                p.put("comments", new JSONArray());
+                added.add(p);
+            }
+            server.state().getJSONArray("posts").addAll(added);
+        }
+        try {
+            MainActivity main = circle(ME);
+            postRow(feed(main), 5003).findViewById(R.id.img_item_circle_child_head).performClick();
+            ChildHomeActivity home = next(main, ChildHomeActivity.class);
+            RecyclerView list = home.findViewById(R.id.rv_child_home_comment);
+            waitUntil("the first page", () -> data(list).size() == 10);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);       // the end asks for page 2
+            waitUntil("the second page", () -> data(list).size() > 10);
+            idle();
+            assertEquals(12, data(list).stream().mapToInt(b -> b.postId).distinct().count());
+            assertEquals(12, data(list).size());
+            int news = list.getChildAdapterPosition(postRow(list, 5901));
+            RecyclerView.ViewHolder note = list.getChildViewHolder(postRow(list, 5900));
+            list.getAdapter().bindViewHolder(note, news);           // the note row's holder recycled for the news
+            assertEquals(View.VISIBLE, note.itemView.findViewById(R.id.iv_item_circle_new_icon).getVisibility());
+        } finally {
+            synchronized (server) {
+                server.state().getJSONArray("posts").removeAll(added);
+            }
+        }
+    }
+
+    @Test
+    public void aPostDeletedOnTheChildsHomeLeavesRepliesToTheRowsBelow() {
+        JSONObject added;
+        synchronized (server) {                                   // the newest post of 王小明 (the user's child)
+            added = JSON.parseObject(JSON.toJSONString(record("posts", "postId", 5002)));
+            added.put("postId", 5950);
+            added.put("userId", 2001);
+            added.put("time", System.currentTimeMillis());
+            added.put("likes", new JSONArray());
+            added.put("comments", new JSONArray());
+            server.state().getJSONArray("posts").add(added);
+        }
+        try {
+            MainActivity main = circle(ME);
+            postRow(feed(main), 5001).findViewById(R.id.img_item_circle_child_head).performClick();
+            ChildHomeActivity home = next(main, ChildHomeActivity.class);
+            RecyclerView list = home.findViewById(R.id.rv_child_home_comment);
+            waitUntil("the child's posts", () -> data(list).size() == 3);
+            shownComment(list, 5001, "我也想种向日葵！");
+            postRow(list, 5950).findViewById(R.id.tv_item_circle_delete).performClick();
+            confirm();
+            waitUntil("the post deleted", () -> post(5950) == null && data(list).get(0).postId == 5001);
+            shownComment(list, 5001, "我也想种向日葵！").performClick();      // the row that moved up
+            clickText(popup(), "回复");
+            send("回复向日葵");
+            waitUntil("the reply in its own row", () -> comment(5001, "回复向日葵") != null && commentView(list, 5001, "回复向日葵") != null);
+            deleteComment(shownComment(list, 5001, "回复向日葵"));
+            waitUntil("the reply deleted", () -> comment(5001, "回复向日葵") == null);
+        } finally {
+            synchronized (server) {
+                server.state().getJSONArray("posts").remove(added);
+            }
+        }
     }
 
     @Test
@@ -268,6 +360,21 @@ public class CircleJobsTest extends AppTestBase {
         assertTrue(icon.isSelected());
         details.sendBroadcast(new Intent("com.ralrato.parent.music.ACTION_MEDIA_COMPLETE"));
         waitUntil("the play icon", () -> !icon.isSelected());
+        icon.performClick();                                      // played again to its end
+        assertTrue(icon.isSelected());
+        details.sendBroadcast(new Intent("com.ralrato.parent.music.ACTION_MEDIA_COMPLETE"));
+        waitUntil("the play icon again", () -> !icon.isSelected());
+        details.finish();
+        Intent end = new Intent("com.ralrato.parent.music.ACTION_MEDIA_COMPLETE");
+        int listening = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(end).size();
+        postRow(feed(main), 5003).findViewById(R.id.img_item_circle_child_head).performClick();
+        ActivityController<ChildHomeActivity> home = nextController(main, ChildHomeActivity.class);
+        RecyclerView list = home.get().findViewById(R.id.rv_child_home_comment);
+        waitUntil("the child's posts", () -> !data(list).isEmpty());
+        postRow(list, 5003).findViewById(R.id.iv_item_circle_play).performClick();
+        postRow(list, 5003).findViewById(R.id.iv_item_circle_play).performClick();
+        home.pause().stop().destroy();
+        assertEquals(listening, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(end).size());
     }
 
     @Test

@@ -95,6 +95,7 @@ public class ChildHomeActivity extends BaseActivity<ChildHomeContract.Presenter>
         return R.layout.activity_child_home;
     }
 
+    private boolean musicReceiverRegistered;
     //广播接收者
     private BroadcastReceiver musicCompleteReceiver = new BroadcastReceiver() {
         @Override
@@ -230,9 +231,18 @@ public class ChildHomeActivity extends BaseActivity<ChildHomeContract.Presenter>
      */
     private void registerMusicReceiver() {
         Logger.e("registerBroadCast");
+        // One registration serves every later tap; onDestroy removes it.
+        if (musicReceiverRegistered) return;
+        musicReceiverRegistered = true;
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.ralrato.parent.music.ACTION_MEDIA_COMPLETE");
         registerReceiver(musicCompleteReceiver, filter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (musicReceiverRegistered) unregisterReceiver(musicCompleteReceiver);
+        super.onDestroy();
     }
 
     /**
@@ -554,7 +564,7 @@ public class ChildHomeActivity extends BaseActivity<ChildHomeContract.Presenter>
             sr_home.setEnabled(true);
         if (bean != null && bean.socialCircleList != null && bean.socialCircleList.rows != null && bean.socialCircleList.rows.size() >= 1) {
             List<SocialCircleBean> rows = bean.socialCircleList.rows;
-            circleList.addAll(rows);
+            // The adapter's data is circleList itself, so addData alone appends the rows.
             circleAdapter.addData(rows);
             // A page shorter than pageSize is treated as the last one. For example, 7 rows with a
             // page size of 10 ends loading, while exactly 10 rows allows another request.
@@ -665,6 +675,8 @@ public class ChildHomeActivity extends BaseActivity<ChildHomeContract.Presenter>
             EventBus.getDefault().post(new CommentFilter(1, 0));
             circlePosition++;
             circleAdapter.notifyItemRemoved(circlePosition);
+            // The rows below move up; rebinding them gives their comment lists the new position.
+            circleAdapter.notifyItemRangeChanged(circlePosition, circleAdapter.getItemCount() - circlePosition);
             circlePosition = -1;
             postId = -1;
             ToastUtils.showMessage("动态删除成功");
@@ -780,6 +792,7 @@ public class ChildHomeActivity extends BaseActivity<ChildHomeContract.Presenter>
                 circleAdapter.getData().remove(circlePosition);
                 circlePosition++;
                 circleAdapter.notifyItemRemoved(circlePosition);
+                circleAdapter.notifyItemRangeChanged(circlePosition, circleAdapter.getItemCount() - circlePosition);
                 circlePosition--;
             } else if (event.start == 2 && event.end != -1) {//删除单个评论
                 circleBean.userCommentsList.remove(event.end);
@@ -1122,6 +1135,8 @@ public class ChildHomeActivity extends BaseActivity<ChildHomeContract.Presenter>
                         newParentLayout.setVisibility(View.VISIBLE);
                         NewInfoBean bean = item.newInfo;
                         ImageView cl_new_img = helper.getView(R.id.iv_item_circle_new_icon);
+                        // A recycled note row (type 1) hid this view.
+                        cl_new_img.setVisibility(View.VISIBLE);
                         TextView tv_book_name = helper.getView(R.id.tv_item_circle_new_title);
                         TextView tv_book_author = helper.getView(R.id.tv_item_circle_new_from);
                         TextView tv_new_time = helper.getView(R.id.tv_item_circle_new_time);

@@ -157,6 +157,7 @@ public class CommentDetailsActivity extends BaseActivity<UserCommentContract.Pre
     /*点赞消息*/
     private TextView tvPraiseNames;
     private int parentUrlType;
+    private boolean playReceiverRegistered;
     /*接收广播*/
     private BroadcastReceiver playCompleteReceiver = new BroadcastReceiver() {
         @Override
@@ -172,9 +173,18 @@ public class CommentDetailsActivity extends BaseActivity<UserCommentContract.Pre
 
     private void registerPlayReceiver() {
         Logger.e("registerBroadCast");
+        // Registered once, so each completion flips playStatus once; onDestroy removes it.
+        if (playReceiverRegistered) return;
+        playReceiverRegistered = true;
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.ralrato.parent.music.ACTION_MEDIA_COMPLETE");//接收完成
         registerReceiver(playCompleteReceiver, intentFilter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (playReceiverRegistered) unregisterReceiver(playCompleteReceiver);
+        super.onDestroy();
     }
 
     @Override
@@ -291,7 +301,7 @@ public class CommentDetailsActivity extends BaseActivity<UserCommentContract.Pre
                 break;
             case R.id.cl_comment_details_praise:
                 // The praise call depends on contentType. Types 4 and 5 read circleBean.postId, so
-                // showCircle must already have delivered the post.
+                // they do nothing until showCircle has delivered the post (or when loading failed).
                 switch (contentType) {
                     case 1:
                     case 2:
@@ -305,10 +315,10 @@ public class CommentDetailsActivity extends BaseActivity<UserCommentContract.Pre
                         presenter.pinComment(parentId, currentUserId);
                         break;
                     case 4:
-                        presenter.approveComment(circleBean.postId, currentUserId);
+                        if (circleBean != null) presenter.approveComment(circleBean.postId, currentUserId);
                         break;
                     case 5:
-                        presenter.unpinComment(circleBean.postId, currentUserId);
+                        if (circleBean != null) presenter.unpinComment(circleBean.postId, currentUserId);
                         break;
                 }
                 break;
@@ -420,7 +430,7 @@ public class CommentDetailsActivity extends BaseActivity<UserCommentContract.Pre
                         .setSecondButton(R.string.confirm, (dialog, which) -> {
                             commentIndex = position;
                             int commentId = item.commentId;
-                            int replyId = item.replayId;
+                            int replyId = item.replayId != 0 ? item.replayId : item.commentId;
                             switch (contentType) {
                                 case 1:
                                 case 2:
@@ -461,13 +471,13 @@ public class CommentDetailsActivity extends BaseActivity<UserCommentContract.Pre
     @Override
     protected void onResume() {
         super.onResume();
-        // This reloads the header and the comment list every time the screen resumes, with the
-        // current pageIndex. It makes one call for the post and one for a page of comments, chosen
-        // by contentType.
+        // This reloads the header and the comment list from page 1 every time the screen resumes.
+        // It makes one call for the post and one for a page of comments, chosen by contentType.
         if (parentId == 0) {
             ToastUtils.showStringRes(R.string.error_data);
             return;
         }
+        pageIndex = 1;
         switch (contentType) {
             case 1:
             case 2:

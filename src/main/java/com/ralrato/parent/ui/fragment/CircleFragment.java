@@ -735,6 +735,8 @@ public class CircleFragment extends BaseFragment<SocialCircleContract.Presenter>
                 clickedPosition = clickedPosition + 1;
             }
             circleAdapter.notifyItemRemoved(clickedPosition);
+            // The rows below move up; rebinding them gives their comment lists the new position.
+            circleAdapter.notifyItemRangeChanged(clickedPosition, circleAdapter.getItemCount() - clickedPosition);
             clickedPosition = -1;
             postId = -1;
             ToastUtils.showStringRes(R.string.delete_success);
@@ -933,6 +935,7 @@ public class CircleFragment extends BaseFragment<SocialCircleContract.Presenter>
                         isChange = true;
                     }
                     circleAdapter.notifyItemRemoved(clickedPosition);
+                    circleAdapter.notifyItemRangeChanged(clickedPosition, circleAdapter.getItemCount() - clickedPosition);
                     if (isChange)
                         clickedPosition = clickedPosition - 1;
                 } else if (event.start == 2 && event.end != -1) {
@@ -1004,6 +1007,7 @@ public class CircleFragment extends BaseFragment<SocialCircleContract.Presenter>
                         isChange = true;
                     }
                     circleAdapter.notifyItemRemoved(clickedPosition);
+                    circleAdapter.notifyItemRangeChanged(clickedPosition, circleAdapter.getItemCount() - clickedPosition);
                     if (isChange)
                         clickedPosition = clickedPosition - 1;
                 } else if (event.start == 2 && event.end != -1) {
