@@ -73,6 +73,15 @@ public class CourseJobsTest extends AppTestBase {
         click(view(lesson, R.id.tv_master_work_read_evaluate));
         String all = "全部(" + evaluations().size() + ")";
         waitUntil("evaluations", () -> visibleTexts(lesson).contains(all) && visibleTexts(lesson).contains("张老师"));
+
+        MasterWorkReadActivity again;
+        synchronized (server) {                                   // opened again: the ending tapped before the detail has come
+            again = Robolectric.buildActivity(MasterWorkReadActivity.class, lesson.getIntent()).setup().get();
+            click(view(again, R.id.tv_master_work_read_info));
+            click(view(again, R.id.cl_course_info_ending));
+        }
+        LemonVideoView first = view(again, R.id.video_master_work_read);
+        waitUntil("the lesson video", () -> (server.baseUrl() + "files/video/plan601.mp4").equals(first.url));
     }
 
     @Test

@@ -128,7 +128,8 @@ public class MasterWorkReadActivity extends BaseActivity<CourseEvaluateContract.
                         }
                     }
                     //播放引导视频并获取视频第一帧图片
-                    if (currentVideoType != position1) {
+                    // Before the course detail has come there is no video to switch to.
+                    if (currentVideoType != position1 && planDetail != null) {
                         loadCoverImage(planDetail, position1);
                         if (position1 == 2) {
                             currentVideoType = 2;
