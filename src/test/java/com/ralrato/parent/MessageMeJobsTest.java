@@ -147,6 +147,11 @@ public class MessageMeJobsTest extends AppTestBase {
         meTab(main);
         File cache = new File(main.getCacheDir(), "image_manager_disk_cache");
         waitUntil("the heads in the image cache", () -> cache.list() != null && cache.list().length > 1);
+        File many = new File(cache, "many");                    // a large cache takes a while to measure
+        many.mkdirs();
+        for (int i = 0; i < 20000; i++) {
+            new File(many, "f" + i).createNewFile();
+        }
         click(view(main, R.id.img_me_setting));
         SetActivity set = next(main, SetActivity.class);
         TextView size = view(set, R.id.tv_set_clear_cache_num);

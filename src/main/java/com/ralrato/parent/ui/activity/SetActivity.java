@@ -1,7 +1,6 @@
 package com.ralrato.parent.ui.activity;
 
 import android.app.Dialog;
-import android.os.Handler;
 import android.support.constraint.ConstraintLayout;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -53,7 +52,7 @@ public class SetActivity extends BaseActivity {
     public void onFinish2() {
         setTitle(R.string.set);
         // The folder walk is file IO, so it runs off the main thread. It writes cacheSize and
-        // cacheSizeText, and the post 200 ms later reads them on the main thread.
+        // cacheSizeText, then hands the label to the main thread once it is done.
         new Thread(() -> {
             try {
                 cacheSize = FileUtils.getFolderSize(new File(getCacheDir() + "/image_manager_disk_cache"));
@@ -61,8 +60,11 @@ public class SetActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            runOnUiThread(() -> {
+                // The screen may have closed during a long walk; its views are unbound then.
+                if (tv_cacheNum != null) tv_cacheNum.setText(cacheSizeText);
+            });
         }).start();
-        new Handler().postDelayed(() -> tv_cacheNum.setText(cacheSizeText), 200);
     }
 
     @OnClick({R.id.cl_set_clear_cache, R.id.tv_set_delete_child, R.id.tv_set_about_us, R.id.tv_set_exit_login})
