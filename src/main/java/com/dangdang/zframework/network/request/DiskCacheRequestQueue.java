@@ -27,13 +27,16 @@ public class DiskCacheRequestQueue extends RequestQueue {
 				request.setLock(lock);
 				request.setSequence(nextSequence());
 				requestsByKey.put(cacheKey, request);
-				if(!request.isCacheable()){
-					networkQueue.add(request);
-				}else{
-					cacheQueue.add(request);
-				}
+				pending.add(request);
 				try{
+					// The lock is held before the request is queued, so the worker's notify in
+					// onRequestDone can only come once wait() has released it.
 					synchronized (lock){
+						if(!request.isCacheable()){
+							networkQueue.add(request);
+						}else{
+							cacheQueue.add(request);
+						}
 						lock.wait();
 					}	
 				} catch (InterruptedException e1) {

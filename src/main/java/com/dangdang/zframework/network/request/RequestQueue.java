@@ -4,10 +4,12 @@ import com.dangdang.zframework.log.Logger;
 import com.dangdang.zframework.network.http.response.Response;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
-import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -17,7 +19,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class RequestQueue {
     private static final int DEFAULT_THREADS = 4;
 
-    protected final Map<String, BaseRequest<?>> requestsByKey = new ConcurrentHashMap<String, BaseRequest<?>>();
+    protected final ConcurrentMap<String, BaseRequest<?>> requestsByKey = new ConcurrentHashMap<String, BaseRequest<?>>();
+    /** Every request not yet done; two with the same cache key share one entry of requestsByKey. */
+    protected final Set<BaseRequest<?>> pending = Collections.newSetFromMap(new ConcurrentHashMap<BaseRequest<?>, Boolean>());
     protected final BlockingQueue<BaseRequest<?>> networkQueue = new LinkedBlockingQueue<BaseRequest<?>>();
     protected final BlockingQueue<BaseRequest<?>> cacheQueue = new LinkedBlockingQueue<BaseRequest<?>>();
     private final Cache cache;
@@ -78,6 +82,7 @@ public class RequestQueue {
         }
         request.setSequence(nextSequence());
         requestsByKey.put(request.getCacheKey(), request);
+        pending.add(request);
         if (request.isCacheable()) {
             cacheQueue.add(request);
         } else {
@@ -95,7 +100,7 @@ public class RequestQueue {
      * 取消以 tag 为锁加入的所有请求
      */
     public void cancel(Object tag) {
-        for (BaseRequest<?> request : requestsByKey.values()) {
+        for (BaseRequest<?> request : pending) {
             if (request.getLock() == tag) {
                 request.cancel();
             }
@@ -107,7 +112,8 @@ public class RequestQueue {
     }
 
     void onRequestDone(BaseRequest<?> request) {
-        requestsByKey.remove(request.getCacheKey());
+        requestsByKey.remove(request.getCacheKey(), request);
+        pending.remove(request);
     }
 
     private void runCacheLoop() {
@@ -116,7 +122,12 @@ public class RequestQueue {
                 BaseRequest<?> request = cacheQueue.take();
                 byte[] data = request.isCancelled() ? null : cache.get(request.getCacheKey());
                 if (data != null) {
-                    request.deliverResponse(new Response(200, data, null));
+                    // A parser or listener that throws must not end this thread.
+                    try {
+                        request.deliverResponse(new Response(200, data, null));
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
                     onRequestDone(request);
                 } else {
                     networkQueue.add(request);
@@ -136,7 +147,11 @@ public class RequestQueue {
                     if (response.isSuccess() && request.isCacheable()) {
                         cache.put(request.getCacheKey(), response.getData());
                     }
-                    request.deliverResponse(response);
+                    try {
+                        request.deliverResponse(response);
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
                 }
                 onRequestDone(request);
             }
