@@ -368,12 +368,13 @@ public class ActivityNavigator {
      * @param target 目标activity
      * @param key 传递数据的key
      * @param value 字符串类型的值
-     * @param value2 未使用
-     * @param key3 未使用
+     * @param value2 布尔类型的值
+     * @param key3 布尔值的key
      */
     public static void startFragmentActivityWithStringBoolean(Fragment fragment, Class target, String key, String value, boolean value2, String key3) {
         Intent intent = new Intent(fragment.getContext(), target);
         intent.putExtra(key, value);
+        intent.putExtra(key3, value2);
         fragment.startActivity(intent);
     }
 

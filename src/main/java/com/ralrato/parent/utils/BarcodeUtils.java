@@ -160,9 +160,9 @@ public class BarcodeUtils {
 
         // TODO:修改此处，可以改变在条形码位图和文字之间树立的空白区域多少
         //    即：使条形码看上去更长、更大
-        int w = barcodeBitmap.getWidth() + textBitmap.getWidth() + 20;
-        // For example, a 300×100 barcode with a 340×100 text bitmap gives a 660×200 result; the
-        // extra 20 px wide are added on top.
+        // The text sits below the barcode, so the wider of the two sets the width. For example, a
+        // 300×100 barcode (shifted 20 px) with a 340×100 text bitmap gives a 340×200 result.
+        int w = Math.max(barcodeBitmap.getWidth() + 20, textBitmap.getWidth());
         int h = barcodeBitmap.getHeight() + textBitmap.getHeight();
 
         Bitmap.Config config = Bitmap.Config.ARGB_4444;

@@ -124,8 +124,8 @@ public class DisplayUtils {
 	 */
 	public static float pxToDpWithOffset(Context context, float pxVal) {
 		final float scale = context.getResources().getDisplayMetrics().density;
-		// Divides by density plus 0.5, not by density: 90px at density 3 gives about 25.7.
-		return pxVal / (scale + 0.5f);
+		// Half a dp is added so that a caller's int cast rounds: 90px at density 3 gives 30.5.
+		return pxVal / scale + 0.5f;
 	}
 
 	/**

@@ -534,8 +534,8 @@ public class PromptDialog extends Dialog {
 				if (messageColorList != null)
 					messageText.setTextColor(messageColorList);
 			} else {
-				// layout_addview is also the container for a custom view, so a custom view stays
-				// hidden unless a message is set.
+				// layout_addview is also the container for a custom view; a custom view set below
+				// shows it again.
 				layout_addview.setVisibility(View.GONE);
 				messageText.setVisibility(View.GONE);
 			}
@@ -583,6 +583,7 @@ public class PromptDialog extends Dialog {
 					((ViewGroup) customView.getParent()).removeView(customView);
 				layout_addview.addView(customView);
 				layout_addview.setGravity(Gravity.CENTER);
+				layout_addview.setVisibility(View.VISIBLE);
 			}
 
 			// sum of the button flags: first = 1, second = 2, third = 4
