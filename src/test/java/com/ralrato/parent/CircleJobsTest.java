@@ -239,17 +239,8 @@ public class CircleJobsTest extends AppTestBase {
     @Test
     public void childHomePagesOnWithEachPostOnceAndNewsPictures() {
         List<Object> added = new ArrayList<>();
-        synchronized (server) {                                   // older than the seeds: a note, a news, plain texts
-            for (int i = 0; i < 9; i++) {
-                JSONObject p = JSON.parseObject(JSON.toJSONString(record("posts", "postId", i == 0 ? 5001 : i == 1 ? 5006 : 5002)));
-                p.put("postId", 5900 + i);
-                p.put("userId", 2003);
-                p.put("time", System.currentTimeMillis() - (10 + i) * 86400000L);
-                p.put("likes", new JSONArray());
-                p.put("comments", new JSONArray());
-                added.add(p);
-            }
-            server.state().getJSONArray("posts").addAll(added);
+        for (int i = 0; i < 9; i++) {                             // older than the seeds: a note, a news, plain texts
+            added.add(addPost(i == 0 ? 5001 : i == 1 ? 5006 : 5002, 5900 + i, 2003, System.currentTimeMillis() - (10 + i) * 86400000L));
         }
         try {
             MainActivity main = circle(ME);
@@ -275,16 +266,7 @@ public class CircleJobsTest extends AppTestBase {
 
     @Test
     public void aPostDeletedOnTheChildsHomeLeavesRepliesToTheRowsBelow() {
-        JSONObject added;
-        synchronized (server) {                                   // the newest post of 王小明 (the user's child)
-            added = JSON.parseObject(JSON.toJSONString(record("posts", "postId", 5002)));
-            added.put("postId", 5950);
-            added.put("userId", 2001);
-            added.put("time", System.currentTimeMillis());
-            added.put("likes", new JSONArray());
-            added.put("comments", new JSONArray());
-            server.state().getJSONArray("posts").add(added);
-        }
+        JSONObject added = addPost(5002, 5950, 2001, System.currentTimeMillis());   // the newest post of 王小明 (the user's child)
         try {
             MainActivity main = circle(ME);
             postRow(feed(main), 5001).findViewById(R.id.img_item_circle_child_head).performClick();
@@ -542,6 +524,20 @@ public class CircleJobsTest extends AppTestBase {
                 out.add(((JSONObject) o).clone());
             }
             return out;
+        }
+    }
+
+    /** A copy of the seed post like, without likes or comments, added to the server as userId's post at time. */
+    private static JSONObject addPost(int like, int postId, int userId, long time) {
+        synchronized (server) {
+            JSONObject p = JSON.parseObject(JSON.toJSONString(record("posts", "postId", like)));
+            p.put("postId", postId);
+            p.put("userId", userId);
+            p.put("time", time);
+            p.put("likes", new JSONArray());
+            p.put("comments", new JSONArray());
+            server.state().getJSONArray("posts").add(p);
+            return p;
         }
     }
 
